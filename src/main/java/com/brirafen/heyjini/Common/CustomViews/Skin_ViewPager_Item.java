@@ -1,0 +1,23 @@
+package com.brirafen.heyjini.Common.CustomViews;
+
+/**
+ * The constructor is package-private, so only this package creates items.
+ */
+public class Skin_ViewPager_Item {
+
+    private int mIdx;
+    private String mName;
+
+    Skin_ViewPager_Item(int idx, String name) {
+        mIdx  = idx;
+        mName = name;
+    }
+
+    public int getIdx() {
+        return mIdx;
+    }
+
+    public String getName() {
+        return mName;
+    }
+}
