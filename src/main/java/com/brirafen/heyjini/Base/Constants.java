@@ -17,6 +17,10 @@ public class Constants {
     /** This product's index on the root server. */
     public static final int PRODUCT_INDEX = 1;
 
+    /** The MQTT broker and topic of concert mode's remote commands. */
+    public static final String IOT_BROKER = "tcp://localhost:1883";
+    public static final String IOT_TOPIC = "heyjini/control";
+
     /** Battery level, in percent, below which the device is low. */
     public static final Integer BATTERY_LOW_VALUE = 20;
 }
