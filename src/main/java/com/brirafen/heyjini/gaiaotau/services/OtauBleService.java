@@ -962,7 +962,7 @@ public class OtauBleService extends BLEService implements GaiaUpgradeManager.Gai
 
                         if (characteristicUuid.equals(GAIA_NORDIC_CHARACTERISTIC_RESPONSE_UUID) &&
                                 (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
-                        } else if (characteristicUuid.equals("00001801-0000-1000-8000-00805f9b34fb") &&
+                        } else if (characteristicUuid.equals(GAIA_BAND_CHARACTERISTIC_COMMAND_UUID) &&
                                 (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
                             mCharacteristicGaiaCommand = characteristic;
 
