@@ -1156,8 +1156,8 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
     
     @Override
     protected void onDestroy() {
-        mMainHandler = null;
         stopRefreshDataTask();
+        mMainHandler = null;
         super.onDestroy();
         
     }
@@ -2444,6 +2444,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
         // end this one early.
         isTwoSecond = false;
         isDownloadEnd = false;
+        isDownloadFail = false;
         if (mMainHandler != null) {
             mMainHandler.postDelayed(mDownloadCheckRunnable, 2000);
         }
@@ -2560,7 +2561,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                                         String testEndDate = response.getString("testEndDate");
 
                                         try {
-                                            String path = "file://" + mContext.getFilesDir().getPath();
+                                            String path = mContext.getFilesDir().getPath();
                                             File file = new File(path, "playing.html");
                                             if (file.exists()) {
                                                 file.delete();
@@ -2663,6 +2664,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
         rl.setVisibility(View.VISIBLE);
         isTwoSecond = false;
         isDownloadEnd = false;
+        isDownloadFail = false;
 
         String localFirmwareVer = "";
         // Models other than these three keep localFirmwareVer at its initial value.
@@ -2699,6 +2701,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
         rl.setVisibility(View.VISIBLE);
         isTwoSecond = false;
         isDownloadEnd = false;
+        isDownloadFail = false;
         if (mMainHandler != null) {
             mMainHandler.postDelayed(mDownloadCheckRunnable, 2000);
         }
