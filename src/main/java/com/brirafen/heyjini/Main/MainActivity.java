@@ -490,6 +490,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
         mProgDialog.setCancelable(false);
         APIClient.setContext(this);
         lastAppVersionCheck();
+        getVersionCheck();
 
         ServerSettingParser.init(this);
 
