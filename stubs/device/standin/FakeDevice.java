@@ -249,7 +249,7 @@ public class FakeDevice {
     /** Keeps the phone's list of GATT-connected devices (BluetoothManager.getConnectionState) current. */
     private void listConnected(boolean connected) {
         List<?> listed = ReflectionHelpers.getStaticField(ShadowBluetoothManager.class, "bleDevices");
-        listed.removeIf(entry -> device.equals(ReflectionHelpers.callInstanceMethod(entry, "getDevice")));
+        listed.removeIf(entry -> device.equals(ReflectionHelpers.callInstanceMethod(entry, "device")));
         if (connected) {
             shadowOf((android.bluetooth.BluetoothManager) RuntimeEnvironment.getApplication()
                     .getSystemService(android.content.Context.BLUETOOTH_SERVICE))

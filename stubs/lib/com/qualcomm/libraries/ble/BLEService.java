@@ -12,6 +12,8 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.LinkedList;
@@ -23,7 +25,8 @@ import java.util.UUID;
  * Android service that owns the BluetoothGatt of one device. It connects, reconnects and
  * disconnects, runs the GATT operations one at a time from a queue (characteristic writes with and
  * without response, reads, notification switches through the CCC descriptor, MTU requests) and
- * hands every GATT callback to the overridable methods below.
+ * hands every GATT callback to the overridable methods below. Queued operations start from the main
+ * looper, never inside the call that queues them.
  */
 public abstract class BLEService extends Service {
 
@@ -39,6 +42,8 @@ public abstract class BLEService extends Service {
     /** GATT allows one operation at a time: the others wait here until the running one calls back. */
     private final Queue<Request> mRequests = new LinkedList<>();
     private boolean mIsRequestRunning = false;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mRunNextRequest = this::runNextRequest;
 
     /** Finds the Bluetooth adapter of the phone. */
     protected boolean initialize() {
@@ -210,7 +215,7 @@ public abstract class BLEService extends Service {
         synchronized (mRequests) {
             mRequests.add(request);
         }
-        runNextRequest();
+        mHandler.post(mRunNextRequest);
         return true;
     }
 
@@ -239,7 +244,7 @@ public abstract class BLEService extends Service {
         synchronized (mRequests) {
             mIsRequestRunning = false;
         }
-        runNextRequest();
+        mHandler.post(mRunNextRequest);
     }
 
     private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
