@@ -57,6 +57,9 @@ public class HJSettings extends ModelActivity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.start_enter, R.anim.start_exit);
         setContentView(R.layout.activity_hjsettings);
+        baseView = (ImageView) findViewById(R.id.hjsettings_baseview);
+        typePickerView = (RelativeLayout) findViewById(R.id.stadium_typepicker_layout);
+        mTypeWheel = (WheelPicker) findViewById(R.id.stadium_type_wheel);
         getIntent();
         typePickerView.setVisibility(View.GONE);
         typePickerView.setY(baseView.getHeight());

@@ -2,7 +2,6 @@ package com.brirafen.heyjini.Permission;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -42,9 +41,7 @@ public class PermissionLocationActivity extends BaseActivity {
         findViewById(R.id.buttonDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                        ? new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}
-                        : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+                String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                 for (String permission : permissions) {
                     if (ContextCompat.checkSelfPermission(PermissionLocationActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(PermissionLocationActivity.this, permissions, REQUEST_LOCATION);

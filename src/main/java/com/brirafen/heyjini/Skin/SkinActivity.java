@@ -161,6 +161,7 @@ public class SkinActivity extends BaseActivity  {
                             }
                         });
                     }
+                    GeneralHelper.getInstance(SkinActivity.this).setSkinDownload(false);
 
                 }
                 catch (Exception exx){
@@ -179,9 +180,6 @@ public class SkinActivity extends BaseActivity  {
                         }
                     });
                 }
-                // Reached after both the normal and the caught-exception path, so the download
-                // flag is left false in both cases.
-                GeneralHelper.getInstance(SkinActivity.this).setSkinDownload(false);
             }
         });
     }
@@ -321,15 +319,15 @@ public class SkinActivity extends BaseActivity  {
     }
 
     /**
-     * Page 0 saves index 9 and page 11 saves 0. Every other page saves its position minus one,
-     * e.g. page 3 saves index 2.
+     * Page 0 (the last member again) saves index 8 and page 10 (the first member again) saves 0.
+     * Every other page saves its position minus one, e.g. page 3 saves index 2.
      */
     public  void doDone(View v){
 
         GeneralHelper helper = GeneralHelper.from(this);
         if(mSkinPosition == 0){
-            helper.setCurrentSkinIdx(9);
-        }else if(mSkinPosition == 11){
+            helper.setCurrentSkinIdx(8);
+        }else if(mSkinPosition == 10){
             helper.setCurrentSkinIdx(0);
         }else{
             helper.setCurrentSkinIdx(mSkinPosition-1);
