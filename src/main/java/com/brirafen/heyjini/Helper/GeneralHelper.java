@@ -223,6 +223,7 @@ public class GeneralHelper extends Application {
         try {
             placeDate  = format.parse(stadiumDate);
         } catch (ParseException e) {
+            return false;
         }
 
         // A later place date gives a positive value and counts as valid. An equal time, to the
