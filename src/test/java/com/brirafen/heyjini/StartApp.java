@@ -16,6 +16,8 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
+import standin.FakeDevice;
+
 /**
  * Starts the app as a phone would (the start command in README.md runs it) and carries out the user
  * actions of the file named by -Dactions, one a line, then prints the screen and saves a screenshot:
@@ -35,6 +37,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String model = System.getProperty("device", "");
+        FakeDevice device = model.isEmpty() ? null : FakeDevice.install(FakeDevice.Model.named(model));
         Phone phone = new Phone();
         phone.launch();
         String file = System.getProperty("actions", "");
@@ -59,6 +63,9 @@ public class StartApp {
         String shot = System.getProperty("screenshot", "target/screen.png");
         phone.screenshot(shot);
         System.out.println("screenshot: " + shot);
+        if (device != null) {
+            System.out.println("device " + device.model.advertisedName + (device.isConnected() ? " connected" : " not connected"));
+        }
     }
 
     /** Calls the JavaScript bridge that the app gave the first WebView, as its page would. */
