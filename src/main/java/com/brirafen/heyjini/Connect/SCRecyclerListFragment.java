@@ -105,6 +105,7 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                                     HJConnection connection = HJConnectionManager.getInstance().getConnection(productId, deviceId);
                                     if (connection != null) {
                                         HJConnectionManager.getInstance().delConnection(connection);
+                                        ((SmartConnectActivity) getActivity()).mService.disconnectDevice();
                                         updateUI();
                                     }
                                 }
@@ -350,6 +351,7 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                                     HJConnection connection = HJConnectionManager.getInstance().getConnection(productId, deviceId);
                                     if (connection != null) {
                                         HJConnectionManager.getInstance().delConnection(connection);
+                                        ((SmartConnectActivity) getActivity()).mService.disconnectDevice();
                                     }
                                 }
                             });
