@@ -125,7 +125,7 @@ public class UserKeyConfiguration {
 
     	@Override
         public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-			if(localName.equals("item")) {
+			if(qName.equals("item")) {
 				// Attribute order matters: index 0 is the key name and index 1 its hexadecimal
 				// value, so "1A" becomes 26. A missing or non-hex value is caught and leaves the
 				// previous value in place. A later item with the same key overwrites an earlier
