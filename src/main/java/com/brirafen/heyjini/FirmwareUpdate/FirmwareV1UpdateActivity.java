@@ -148,6 +148,7 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
         mMessageLine = 0;
         mUpdateHandler = new OTAUpdateHandler();
         mHandler = new Handler();
+        startOta();
     }
 
     @Override
@@ -226,6 +227,10 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
     @Override
     protected void onDestroy() {
         OtaUpdateManager.getInstance().destroy(this);
+        if (ttForUpdateServcie != null) {
+            ttForUpdateServcie.cancel();
+            ttForUpdateServcie = null;
+        }
 
         super.onDestroy();
     }
