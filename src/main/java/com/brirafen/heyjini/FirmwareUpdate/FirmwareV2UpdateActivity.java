@@ -421,6 +421,7 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
             case 6: { // upgrade error
                 UpgradeError error = (UpgradeError) msg.obj;
                 sb.append("UPGRADE_ERROR");
+                showAlertUpdate();
                 break;
             }
             case 3: { // upgrade finished
@@ -510,6 +511,7 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
                 break;
             case 11: // transfer failed
                 sb.append("TRANSFER_FAILED");
+                showAlertUpdate();
                 break;
             default:
                 sb.append("UNKNOWN MESSAGE: ").append(msg);
