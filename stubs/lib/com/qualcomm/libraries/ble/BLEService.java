@@ -89,7 +89,10 @@ public abstract class BLEService extends Service {
         return mDevice != null && connectToDevice(mDevice);
     }
 
-    /** Ends the link; onConnectionStateChange then reports the device disconnected. */
+    /**
+     * Ends the link once the operations already queued have run; onConnectionStateChange then
+     * reports the device disconnected.
+     */
     protected void disconnectFromDevice() {
         if (mGatt == null) {
             mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
@@ -97,8 +100,8 @@ public abstract class BLEService extends Service {
         }
         BluetoothGatt gatt = mGatt;
         if (mConnectionState == BluetoothProfile.STATE_CONNECTED) {
+            addRequest(new Request(Request.DISCONNECT, null, null, 0));
             mConnectionState = BluetoothProfile.STATE_DISCONNECTING;
-            gatt.disconnect();
         } else {
             // still connecting: the attempt is cancelled and no callback will come
             closeGatt();
@@ -317,6 +320,7 @@ public abstract class BLEService extends Service {
         static final int READ = 1;
         static final int WRITE_DESCRIPTOR = 2;
         static final int MTU = 3;
+        static final int DISCONNECT = 4;
 
         final int type;
         final BluetoothGattCharacteristic characteristic;
@@ -343,6 +347,9 @@ public abstract class BLEService extends Service {
                     return gatt.writeCharacteristic(characteristic);
                 case READ:
                     return gatt.readCharacteristic(characteristic);
+                case DISCONNECT:
+                    gatt.disconnect();
+                    return true;
                 case WRITE_DESCRIPTOR:
                     BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIGURATION);
                     descriptor.setValue(value);

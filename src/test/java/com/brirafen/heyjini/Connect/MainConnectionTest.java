@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brirafen.heyjini.HJMain.HJContent;
@@ -90,22 +91,24 @@ public class MainConnectionTest {
     }
 
     /** No saved device: the prompt is declined, then the drawer's first row opens the connect screen. */
-    private static FakeDevice connectedFromTheDrawer(Phone phone, FakeDevice.Model model) {
-        Context app = AppSetup.started();
-        FakeDevice device = FakeDevice.install(model);
-        GeneralHelper.getInstance(app).setFirmwareNordic("1.0.1"); // the server's version, kept from an earlier start
-        phone.start(new Intent(app, MainActivity.class));
+    private static void connectFromTheDrawer(Phone phone) {
+        GeneralHelper.getInstance(phone.app).setFirmwareNordic("1.0.1"); // the server's version, kept from an earlier start
+        phone.start(new Intent(phone.app, MainActivity.class));
         phone.run(3000);
+        for (int wait = 0; !(phone.top() instanceof MainActivity) && wait < 20; wait++) {
+            phone.run(500); // the splash screen closes
+        }
         dialogSaying("지금 헤이지니 칫솔 살균기에 연결해 보시겠어요?").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         tapDrawerRow(phone, 0);
         phone.run(5000);
-        return device;
     }
 
     @Test
     public void connectScreenStartsTheReadOutAndTheDrawerDisconnects() {
+        AppSetup.started();
+        FakeDevice device = FakeDevice.install(FakeDevice.Model.HEYJINI);
         Phone phone = new Phone();
-        FakeDevice device = connectedFromTheDrawer(phone, FakeDevice.Model.HEYJINI);
+        connectFromTheDrawer(phone);
         assertTrue(phone.top() instanceof MainActivity);
         assertTrue(device.isConnected());
         assertNotNull(device.clock);
@@ -115,5 +118,35 @@ public class MainConnectionTest {
         phone.run(500);
         assertFalse(device.isConnected());
         assertNull(GeneralHelper.getInstance(phone.app).getLastDevice());
+    }
+
+    @Test
+    public void lightControlBarsSetColourAndBrightness() {
+        AppSetup.started();
+        FakeDevice device = FakeDevice.install(FakeDevice.Model.LIGHT_STICK_1010);
+        Phone phone = new Phone();
+        connectFromTheDrawer(phone);
+
+        ((SeekBar) phone.top().findViewById(com.brirafen.heyjini.R.id.control_color_slider)).setProgress(5);
+        ((SeekBar) phone.top().findViewById(com.brirafen.heyjini.R.id.control_brightness_slider)).setProgress(7);
+        phone.run(200);
+
+        assertEquals(5, device.color);
+        assertEquals(7, device.brightness);
+    }
+
+    @Test
+    public void lowBatteryAtConnectWarnsThenLetsTheDeviceGo() {
+        AppSetup.started();
+        FakeDevice device = FakeDevice.install(FakeDevice.Model.LIGHT_STICK_1010);
+        device.battery = 8; // 10 %
+        Phone phone = new Phone();
+        connectFromTheDrawer(phone);
+
+        dialogSaying("[10%]").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.run(500);
+
+        assertFalse(device.isConnected());
+        assertEquals(0, device.brightness); // LED off
     }
 }
