@@ -229,6 +229,12 @@ public class APICallTester extends BaseActivity {
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
 
+            // A JSON error body or no answer at all (timeout, refused) comes here; count it too.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, errorResponse == null ? null : errorResponse.toString(), throwable);
+            }
+
         }, seat_array_data, seat_array_string, control_funtion_data, concert_date, app_version);
 
     }

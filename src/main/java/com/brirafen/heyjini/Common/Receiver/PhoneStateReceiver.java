@@ -10,13 +10,13 @@ import android.util.Log;
 public class PhoneStateReceiver extends BroadcastReceiver{
 
     private static final String LOG_TAG ="PhoneStateReceiver";
+    private static PhoneStateListener sListener;
 
     @Override  
     public void onReceive(final Context context, final Intent intent)  {  
         TelephonyManager tManager =(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);  
-        // A new listener is registered on every broadcast and none is removed here, so one state
-        // change is relayed once per registered listener.
-        tManager.listen(new PhoneStateListener(){  
+        // One listener, registered on the first broadcast, relays every later state change once.
+        if (sListener == null) tManager.listen(sListener = new PhoneStateListener(){  
             @Override  
             public void onCallStateChanged(int state , String incomingNumber)  
             {  
