@@ -1,34 +1,64 @@
 package com.brirafen.heyjini.Settings;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.brirafen.heyjini.Helper.GeneralHelper;
+import com.brirafen.heyjini.Permission.PermissionGuideActivity;
+import com.brirafen.heyjini.Common.Fresh;
 import com.brirafen.heyjini.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
 
+    private static final String SERVER = "http://localhost:8808/";
+
+    /** The versions, then the privacy PDF, the licence page and the permission guide open and close. */
     @Test
-    public void pagesOpenAndClose() throws Exception {
+    public void versionsAndPages() throws Exception {
+        Fresh.singletons();
         Phone phone = new Phone();
-        GeneralHelper.getInstance(phone.app).setPrivacyUrl("http://localhost:8808/privacy.pdf");
+        GeneralHelper h = GeneralHelper.getInstance(phone.app);
+        h.setFirmwareNordic("1.0.1");
+        h.setPrivacyUrl(SERVER + "privacy.pdf");
+        h.setOpenSourceListUrl(SERVER + "opensource.html");
+        h.setPermissionGuideUrl(SERVER + "guide.html");
         phone.start(new Intent(phone.app, SettingsActivity.class));
-        phone.run(500);
-        System.out.println(phone.screen());
+        assertEquals("1.0.2", ((TextView) phone.find("app_version")).getText().toString());
+        assertEquals("1.0.1", ((TextView) phone.find("firmware_version")).getText().toString());
+
         phone.tap("button1");
+        assertTrue(phone.find("progressbar").isShown());
         phone.run(2000);
-        System.out.println(phone.screen());
-        File f = new File(phone.app.getFilesDir(), "privacy.pdf");
-        assertTrue(f.exists());
+        assertTrue(phone.top() instanceof PDFViewActivity);
+        assertFalse(phone.find("progressbar").isShown());
+        try (InputStream in = new URL(SERVER + "privacy.pdf").openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(phone.app.getFileStreamPath("privacy.pdf").toPath()));
+        }
         phone.tap("buttonDone");
-        System.out.println(phone.screen());
+        assertTrue(phone.top() instanceof SettingsActivity);
+
+        phone.tap("button2");
+        assertEquals(SERVER + "opensource.html", shadowOf((WebView) phone.find("opensource_webview")).getLastLoadedUrl());
+        phone.tap("imageButton");
+        assertTrue(phone.top() instanceof SettingsActivity);
+
+        phone.tap("button3");
+        assertTrue(phone.top() instanceof PermissionGuideActivity);
+        assertEquals(SERVER + "guide.html", shadowOf((WebView) phone.find("guide_webview")).getLastLoadedUrl());
+        phone.tap("back_button");
+        assertTrue(phone.top() instanceof SettingsActivity);
     }
 }

@@ -3,33 +3,43 @@ package com.brirafen.heyjini.Skin;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.brirafen.heyjini.Helper.DownloadHelper;
 import com.brirafen.heyjini.Helper.GeneralHelper;
+import com.brirafen.heyjini.Common.Fresh;
 import com.brirafen.heyjini.Phone;
+import com.brirafen.heyjini.Settings.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkinTest {
 
-    /** Lets time pass while the screen is drawn, as the phone's display does; a pager scrolls only when drawn. */
+    /** Lets time pass while the screen is drawn, as the phone's display does: a pager scrolls only when drawn. */
     static void frames(Phone phone, long ms) {
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         for (long t = 0; t < ms; t += 20) {
             phone.run(20);
-            phone.top().getWindow().getDecorView().draw(new android.graphics.Canvas(b));
+            phone.top().getWindow().getDecorView().draw(new Canvas(b));
         }
     }
 
+    /** The member skins come down with progress, the pager wraps past the first member, Done stores the shown member and Settings shows its background. */
     @Test
-    public void skins() throws Exception {
+    public void chooseSkin() throws Exception {
+        Fresh.singletons();
         Phone phone = new Phone();
         GeneralHelper h = GeneralHelper.getInstance(phone.app);
         h.setMainServerUrl("http://localhost:8808/");
@@ -38,23 +48,40 @@ public class SkinTest {
         }
         h.setSkinDownload(true);
         phone.start(new Intent(phone.app, SkinActivity.class));
-        System.out.println(phone.screen());
-        phone.run(3000);
-        System.out.println(phone.screen());
-        assertTrue(new File(phone.app.getFilesDir(), "skin_background_8.png").exists());
+        phone.run(2000);
+        assertEquals("9 / 9", ((TextView) phone.find("skin_progresstitleview")).getText().toString());
+        assertTrue(phone.app.getFileStreamPath("skin_profile_8.png").exists());
+        assertFalse(h.getSkinDownload());
+
         phone.tap("imageButton6");
-        frames(phone, 1000);
-        androidx.viewpager.widget.ViewPager vp0 = phone.top().findViewById(com.brirafen.heyjini.R.id.viewpager);
-        System.out.println("current " + vp0.getCurrentItem() + " pos " + ((SkinActivity) phone.top()).mSkinPosition + " scrollX " + vp0.getScrollX() + " w " + vp0.getWidth());
-        System.out.println(phone.screen());
+        frames(phone, 600);
         phone.tap("imageButton5");
-        frames(phone, 1000);
+        frames(phone, 600);
         phone.tap("imageButton5");
-        frames(phone, 1000);
-        System.out.println(phone.screen());
-        androidx.viewpager.widget.ViewPager vp = phone.top().findViewById(com.brirafen.heyjini.R.id.viewpager);
-        System.out.println("current " + vp.getCurrentItem() + " pos " + ((SkinActivity) phone.top()).mSkinPosition + " scrollX " + vp.getScrollX() + " w " + vp.getWidth());
+        frames(phone, 600);
+        assertEquals(9, ((ViewPager) phone.find("viewpager")).getCurrentItem());
         phone.tap("skin_donebutton");
-        System.out.println(h.getCurrentSkinIdx());
+        assertEquals(8, h.getCurrentSkinIdx());
+
+        phone.start(new Intent(phone.app, SettingsActivity.class));
+        phone.run(1000);
+        Bitmap bg = ((BitmapDrawable) ((ImageView) phone.find("settings_bg_imageview")).getDrawable()).getBitmap();
+        assertEquals(0xFF480920, bg.getPixel(0, 0));
+    }
+
+    /** A download that fails leaves the flag set, so the skins are fetched again next time. */
+    @Test
+    public void failedDownloadRetried() throws Exception {
+        Fresh.singletons();
+        Phone phone = new Phone();
+        GeneralHelper h = GeneralHelper.getInstance(phone.app);
+        try (InputStream in = new URL("http://localhost:8808/api/skins/search/currentVersion").openStream()) {
+            DownloadHelper.getInstance(phone.app).writeFile(in.readAllBytes(), "skin_version.json");
+        }
+        h.setMainServerUrl("http://localhost:9/");
+        h.setSkinDownload(true);
+        phone.start(new Intent(phone.app, SkinActivity.class));
+        phone.run(1000);
+        assertTrue(h.getSkinDownload());
     }
 }

@@ -1,0 +1,61 @@
+package com.brirafen.heyjini.Permission;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.brirafen.heyjini.Helper.GeneralHelper;
+import com.brirafen.heyjini.Common.Fresh;
+import com.brirafen.heyjini.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionScreensTest {
+
+    private static final String GUIDE = "http://localhost:8808/guide.html";
+
+    /** First run: the guide the server setting names is shown, and Done agrees (RESULT_OK). */
+    @Test
+    public void guideAgreed() {
+        Fresh.singletons();
+        Phone phone = new Phone();
+        GeneralHelper.getInstance(phone.app).setPermissionGuideUrl(GUIDE);
+        Activity guide = phone.start(new Intent(phone.app, PermissionGuideActivity.class));
+        assertEquals(GUIDE, shadowOf((WebView) phone.find("guide_webview")).getLastLoadedUrl());
+        phone.tap("guide_done");
+        assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
+        assertNull(phone.top());
+    }
+
+    /** Each explainer asks for its permissions when they are not granted, and returns OK once they are answered. */
+    @Test
+    public void explainersAskAndReturn() {
+        Fresh.singletons();
+        Phone phone = new Phone();
+        String[][] asks = {{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, {Manifest.permission.CAMERA}};
+        Class<?>[] screens = {PermissionLocationActivity.class, PermissionCameraActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            Activity screen = phone.start(new Intent(phone.app, screens[i]));
+            shadowOf(phone.app).denyPermissions(asks[i]);
+            phone.tap("buttonDone");
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            assertEquals(Arrays.toString(asks[i]), Arrays.toString(asked.requestedPermissions));
+            assertFalse(screen.isFinishing());
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asks[i].length]);
+            phone.run(100);
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertNull(phone.top());
+            shadowOf(phone.app).grantPermissions(asks[i]);
+        }
+    }
+}
