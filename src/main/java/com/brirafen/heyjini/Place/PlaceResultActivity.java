@@ -527,6 +527,9 @@ public class PlaceResultActivity extends ModelActivity {
         mSector = sector;
         mRow = row;
         mSeat = seat;
+        // A code entered by barcode comes with no stored ticket, so there is no date to show.
+        if (TextUtils.isEmpty(concertAllData.getDate()))
+            return;
         // The date must be in "y-m-d" form, and fewer than three parts throws.
         String[] splitedDate = concertAllData.getDate().split("-");
         String year = splitedDate[0];
