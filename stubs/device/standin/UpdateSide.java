@@ -44,7 +44,7 @@ abstract class UpdateSide {
     /** The services this side offers on a new link, in the application or in the bootloader. */
     abstract List<BluetoothGattService> services();
 
-    /** A write of the app on one of this side's characteristics. */
+    /** A write of the app on the link, on this side's characteristics or FakeDevice's. */
     abstract void onWrite(Link link, UUID uuid, byte[] value);
 
     private void connect(BluetoothGatt gatt) {
@@ -58,9 +58,9 @@ abstract class UpdateSide {
         new Link(gatt, app, shadow.getGattCallback());
     }
 
-    /** Restarts the device: every link drops, and new ones find the application or the bootloader. */
+    /** Restarts the device, a moment after its last answer: every link drops, and new ones find the application or the bootloader. */
     void restart(boolean inBootloader) {
-        handler.post(() -> {
+        handler.postDelayed(() -> {
             bootloader = inBootloader;
             // FakeDevice.listConnected asks BleDevice for getDevice(), which it names device(): its entries go first.
             ReflectionHelpers.<List<?>>getStaticField(ShadowBluetoothManager.class, "bleDevices")
@@ -70,7 +70,7 @@ abstract class UpdateSide {
                     shadowOf(gatt).notifyDisconnection(fake.model.address);
                 }
             }
-        });
+        }, 300);
     }
 
     static BluetoothGattCharacteristic characteristic(BluetoothGattService service, UUID uuid, byte[] value) {
@@ -127,34 +127,41 @@ abstract class UpdateSide {
             before.onConnectionStateChange(gatt, status, newState);
         }
 
+        /* The answers to the app's requests come a moment later, as a radio's would (the DFU library waits for them only after asking). */
+
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            before.onServicesDiscovered(gatt, status);
+            handler.post(() -> before.onServicesDiscovered(gatt, status));
         }
 
         @Override
         @SuppressWarnings("deprecation")
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            before.onCharacteristicRead(gatt, characteristic, status);
+            byte[] value = characteristic.getValue();
+            handler.post(() -> {
+                characteristic.setValue(value);
+                before.onCharacteristicRead(gatt, characteristic, status);
+            });
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             byte[] value = characteristic.getValue().clone();
-            before.onCharacteristicWrite(gatt, characteristic, status);
-            if (characteristics.get(characteristic.getUuid()) == characteristic) {
-                onWrite(this, characteristic.getUuid(), value);
-            }
+            handler.post(() -> {
+                characteristic.setValue(value);
+                before.onCharacteristicWrite(gatt, characteristic, status);
+            });
+            onWrite(this, characteristic.getUuid(), value);
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            before.onDescriptorWrite(gatt, descriptor, status);
+            handler.post(() -> before.onDescriptorWrite(gatt, descriptor, status));
         }
 
         @Override
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-            before.onMtuChanged(gatt, mtu, status);
+            handler.post(() -> before.onMtuChanged(gatt, mtu, status));
         }
     }
 }
