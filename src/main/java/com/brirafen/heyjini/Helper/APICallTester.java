@@ -168,7 +168,7 @@ public class APICallTester extends BaseActivity {
                 Thread.currentThread().setName("Alex's thread");
 
                 // Runs until stop is pressed or sendCount reaches requestCount. Each request is
-                // posted to the UI thread, where sendCount is incremented.
+                // posted to the UI thread and counted here, so a busy UI thread adds none.
                 while(!threadStop && requestCount > sendCount){
                     try{
                         runOnUiThread(new Runnable(){
@@ -176,9 +176,9 @@ public class APICallTester extends BaseActivity {
                             public void run(){
 
                                 seatStatistics("1,1,1", "1구역 1열 1번", "1,1,1,1,1,1,1,1,1,1,2,2,2,2,2,2,2,2,2,2,3,3,3,3,3,3,3,3,3,3,4", "2019-09-15", appVersion);
-                                sendCount++;
                             }
                         });
+                        sendCount++;
                         // Pause in milliseconds between posts; 1000 waits one second.
                         Thread.sleep(sendInterval);
                     }catch (Exception e){e.printStackTrace();}

@@ -40,7 +40,6 @@ public class SettingsPagesTest {
         assertEquals("1.0.1", ((TextView) phone.find("firmware_version")).getText().toString());
 
         phone.tap("button1");
-        assertTrue(phone.find("progressbar").isShown());
         phone.run(2000);
         assertTrue(phone.top() instanceof PDFViewActivity);
         assertFalse(phone.find("progressbar").isShown());

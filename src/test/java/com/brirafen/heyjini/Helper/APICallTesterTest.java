@@ -1,0 +1,82 @@
+package com.brirafen.heyjini.Helper;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brirafen.heyjini.Connect.AppSetup;
+import com.brirafen.heyjini.Connect.ConnectActivity;
+import com.brirafen.heyjini.Phone;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import standin.FakeDevice;
+
+@RunWith(RobolectricTestRunner.class)
+public class APICallTesterTest {
+
+    /** The app as started, with a light stick connected, then the tester opened by name. */
+    private static Phone started(String server) {
+        Context app = AppSetup.started();
+        APIClient.setContext(app);
+        GeneralHelper.getInstance(app).setMainServerUrl(server);
+        FakeDevice.install(FakeDevice.Model.LIGHT_STICK_1010);
+        Phone phone = new Phone();
+        phone.start(new Intent(app, ConnectActivity.class));
+        phone.run(5000);
+        phone.start(new Intent(app, APICallTester.class));
+        return phone;
+    }
+
+    private static int seatStatistics() throws Exception {
+        try (InputStream in = new URL("http://localhost:8808/received").openStream()) {
+            JSONArray all = new JSONArray(new String(in.readAllBytes(), "UTF-8"));
+            int n = 0;
+            for (int i = 0; i < all.length(); i++) {
+                n += all.getJSONObject(i).getString("kind").equals("seat_statistics_url") ? 1 : 0;
+            }
+            return n;
+        }
+    }
+
+    private static String shown(Phone phone, String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    /** Count 3 with the interval field emptied (0, which the tester warns of and goes on): exactly three seat statistics reach the backend and are counted; stop resets. */
+    @Test
+    public void postsAndCounts() throws Exception {
+        Phone phone = started("http://localhost:8808/");
+        int before = seatStatistics();
+        phone.type("request_count_textfield", "3");
+        phone.type("send_interval_textfield", "5");
+        phone.type("send_interval_textfield", "");
+        phone.tap("test_start_button");
+        phone.tap("OK");
+        phone.run(2000);
+        assertEquals("3", shown(phone, "response_sucesscount_textview"));
+        assertEquals(before + 3, seatStatistics());
+        phone.tap("test_stop_button");
+        assertEquals("0", shown(phone, "response_sucesscount_textview"));
+        assertEquals("0", shown(phone, "request_count_textfield"));
+    }
+
+    /** With no backend answering, each request is counted as failed. */
+    @Test
+    public void failuresCounted() {
+        Phone phone = started("http://localhost:9/");
+        phone.type("request_count_textfield", "2");
+        phone.type("send_interval_textfield", "100");
+        phone.tap("test_start_button");
+        phone.run(2000);
+        assertEquals("2", shown(phone, "response_failcount_textview"));
+    }
+}
