@@ -3939,7 +3939,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
                 // In Protocol mode, a low battery ends the flow. Otherwise the connection goes on
                 // to the firmware version request. In Menu mode the percent is only shown.
-                if(GeneralHelper.getInstance(this).batteryCheckType.equals(GeneralHelper.BatteryCheckType.BatteryCheckType_Protocol)) {
+                if(GeneralHelper.getInstance(this).batteryCheckType == GeneralHelper.BatteryCheckType.BatteryCheckType_Protocol) {
                     if(battery < Constants.BATTERY_LOW_VALUE.intValue()) {
                         // Closes any activity started with request code 10 before the blocking
                         // dialog appears.
@@ -3962,7 +3962,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                     } else {
                         addGetFirmwareVersion();
                     }
-                } else if(GeneralHelper.getInstance(this).batteryCheckType.equals(GeneralHelper.BatteryCheckType.BatteryCheckType_Menu)) {
+                } else if(GeneralHelper.getInstance(this).batteryCheckType == GeneralHelper.BatteryCheckType.BatteryCheckType_Menu) {
                     ((LinearLayout) findViewById(R.id.downloadView)).setVisibility(View.GONE);
                     if (GeneralHelper.getInstance(this).connectedModelName == GeneralHelper.DeviceModelName.LIGHT_STICK_NORDIC) {
                         // Nordic bands are: 61–100 high, 31–60 middle, and anything else low,
@@ -4011,6 +4011,8 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                 // An MTU update is what starts the connection chain, beginning with the Nordic
                 // firmware version request (A1).
                 mService.requestGetNordicFirmwareVersionA1();
+                // A light stick's chain starts with the battery check: B2, then B4 and the seat file.
+                addGetBatteryInfo();
                 break;
             }
             case 65452: { // AC
@@ -4125,6 +4127,16 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                 byte[] value = (byte[]) msg.obj;
                 if (value == null)
                     return;
+                // A light stick's C6 answers getControlData with its control data, read as C8 and
+                // CA read theirs (bytes 4 to the one before last); C8 and CA follow.
+                if (GeneralHelper.getInstance(this).connectedModelName != GeneralHelper.DeviceModelName.LIGHT_STICK_NORDIC) {
+                    StringBuilder controlData = new StringBuilder();
+                    for (int i = 4; value.length - 1 > i; i++)
+                        controlData.append(i > 4 ? "," : "").append(value[i] & 0xFF);
+                    mInteractiveData = controlData.toString();
+                    getControlDataC8();
+                    break;
+                }
                 // Read once, so every item and the calendar update below use the same device id.
                 String lastDevice = GeneralHelper.getInstance(this).getLastDevice();
                 StringBuilder data = new StringBuilder(value.length);

@@ -36,9 +36,14 @@ public class TicketSetup {
 
     public static final String BACKEND = "http://localhost:8808/";
 
-    public static FakeDevice connected(Phone phone) throws Exception {
-        Context app = AppSetup.started();
+    /** The app's singletons made anew, as in a new process: Robolectric keeps statics from test to test. */
+    public static Context freshApp() {
         ReflectionHelpers.setStaticField(DownloadHelper.class, "ourInstance", null);
+        return AppSetup.started();
+    }
+
+    public static FakeDevice connected(Phone phone) throws Exception {
+        Context app = freshApp();
         FakeDevice device = FakeDevice.install(FakeDevice.Model.LIGHT_STICK_1020);
         phone.start(new Intent(app, ConnectActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
