@@ -490,7 +490,6 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
         mProgDialog.setCancelable(false);
         APIClient.setContext(this);
         lastAppVersionCheck();
-        getVersionCheck();
 
         ServerSettingParser.init(this);
 
@@ -1541,6 +1540,8 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
         Date nowdate = new Date(System.currentTimeMillis());
         System.out.println(format.format(nowdate));
         int weekIndex = DayCalc.indexOfDate(nowdate);
+        // The list is static: a re-created screen builds it anew instead of adding to the old one.
+        HJContent.calendarItems.clear();
         for(int i=0; i< size; i++) {
             Calendar cal = Calendar.getInstance();
             HJContent.HJItem hjItem = new HJContent.HJItem();
@@ -2604,6 +2605,8 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
                     // Called only after every setting above has been stored.
                     checkHomeLightModeUI();
+                    // The store page to check is the one these settings give.
+                    getVersionCheck();
 
                     // Marks the download done. If the two-second mark has already passed, the
                     // spinner is hidden here.
