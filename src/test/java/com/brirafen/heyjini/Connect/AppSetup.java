@@ -2,6 +2,7 @@ package com.brirafen.heyjini.Connect;
 
 import android.content.Context;
 
+import com.brirafen.heyjini.Common.Fresh;
 import com.brirafen.heyjini.Device.DeviceManager;
 import com.brirafen.heyjini.HJMain.HJConnectionManager;
 import com.brirafen.heyjini.Helper.GeneralHelper;
@@ -19,7 +20,7 @@ public class AppSetup {
 
     public static Context started() {
         Context app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(GeneralHelper.class, "instance", null);
+        Fresh.singletons();
         ReflectionHelpers.setStaticField(ServerSettingParser.class, "instance", null);
         ReflectionHelpers.setStaticField(HJConnectionManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DeviceManager.class, "mInstance", null);

@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.brirafen.heyjini.Base.Constants;
 import com.brirafen.heyjini.HJMain.HJConnectionManager;
 import com.brirafen.heyjini.Helper.GeneralHelper;
 import com.brirafen.heyjini.Phone;
+import com.brirafen.heyjini.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,21 @@ public class ConnectActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(device.model.address, GeneralHelper.getInstance(app).getLastDevice());
         assertEquals(1, HJConnectionManager.getInstance().getConnectionList(String.valueOf(Constants.PRODUCT_INDEX)).size());
+    }
+
+    @Test
+    public void nothingFoundOffersRetryAndFactoryInitializeReturnsThree() {
+        Context app = AppSetup.started();
+        Phone phone = new Phone();
+        Activity screen = phone.start(new Intent(app, ConnectActivity.class).putExtra("", true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.connect_retry_button).getVisibility());
+
+        FakeDevice.install(FakeDevice.Model.HEYJINI);
+        screen.findViewById(R.id.connect_retry_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertTrue(screen.isFinishing());
+        assertEquals(ConnectActivity.RESULT_FACTORY_FIRMWARE_INITIALIZE, shadowOf(screen).getResultCode());
     }
 }
