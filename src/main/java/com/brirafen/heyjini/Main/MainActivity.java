@@ -1349,6 +1349,8 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
         mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.getSettings().setAppCachePath(mContext.getCacheDir().getPath());
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        // The concert page may be the playing.html kept in the files dir; from API 30 on, file access is off unless set.
+        mWebView.getSettings().setAllowFileAccess(true);
 
         AndroidBridge androidBridge = new AndroidBridge(mWebView, this);
         androidBridge.setCustomJavascriptListener(this);

@@ -8,10 +8,10 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.ListView;
 
+import com.brirafen.heyjini.Common.Fresh;
 import com.brirafen.heyjini.Device.DeviceManager;
 import com.brirafen.heyjini.HJMain.HJConnectionManager;
 import com.brirafen.heyjini.HJMain.HJContentsManager;
-import com.brirafen.heyjini.Helper.DownloadHelper;
 import com.brirafen.heyjini.Helper.GeneralHelper;
 import com.brirafen.heyjini.Helper.ServerSettingParser;
 import com.brirafen.heyjini.Phone;
@@ -61,11 +61,10 @@ class MainScreen {
 
     /** Drops the singletons an earlier test's app left, so that this one starts as a new install. */
     static Application freshApp() {
-        ReflectionHelpers.setStaticField(GeneralHelper.class, "instance", null);
+        Fresh.singletons();
         ReflectionHelpers.setStaticField(ServerSettingParser.class, "instance", null);
         ReflectionHelpers.setStaticField(HJConnectionManager.class, "instance", null);
         ReflectionHelpers.setStaticField(HJContentsManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DownloadHelper.class, "ourInstance", null);
         ReflectionHelpers.setStaticField(DeviceManager.class, "mInstance", null);
         return RuntimeEnvironment.getApplication();
     }
