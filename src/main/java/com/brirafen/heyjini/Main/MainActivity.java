@@ -2263,11 +2263,12 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
                 try {
-                    // A missing or null "version" ends here quietly, with no alert. Its value is
-                    // used only for this check.
+                    // A missing or null "version" ends here quietly, with no alert. It is the
+                    // new version the update screen reports.
                     if (json.isNull("version")) {
                         return;
                     }
+                    mServerVersion = json.getString("version");
 
                     String firmwareVersion = "";
 
@@ -2312,22 +2313,20 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                                             Intent intent = new Intent(MainActivity.this, FirmwareV1UpdateActivity.class);
                                             intent.putExtra("FIRMWARE_FILE_NAME", fileName);
                                             intent.putExtra("FIRMWARE_FILE_PATH", filePath);
+                                            intent.putExtra("FIRMWARE_OLD_VER", mFirmwareVersion);
+                                            intent.putExtra("FIRMWARE_NEW_VER", mServerVersion);
                                             intent.putExtra("", mIsFactoryFirmwareInitializing);
                                             startActivity(intent);
                                         } else if (GeneralHelper.getInstance(MainActivity.this).connectedModelName == GeneralHelper.DeviceModelName.LIGHT_STICK_1020) {
                                             Intent intent = new Intent(MainActivity.this, FirmwareV2UpdateActivity.class);
                                             intent.putExtra("FIRMWARE_FILE_NAME", fileName);
                                             intent.putExtra("FIRMWARE_FILE_PATH", filePath);
+                                            intent.putExtra("FIRMWARE_OLD_VER", mFirmwareVersion);
+                                            intent.putExtra("FIRMWARE_NEW_VER", mServerVersion);
                                             intent.putExtra("", mIsFactoryFirmwareInitializing);
                                             startActivity(intent);
                                         } else if (GeneralHelper.getInstance(MainActivity.this).connectedModelName == GeneralHelper.DeviceModelName.LIGHT_STICK_NORDIC) {
-                                            // The NORDIC model uses the same update activity as
-                                            // the 1020 model.
-                                            Intent intent = new Intent(MainActivity.this, FirmwareV2UpdateActivity.class);
-                                            intent.putExtra("FIRMWARE_FILE_NAME", fileName);
-                                            intent.putExtra("FIRMWARE_FILE_PATH", filePath);
-                                            intent.putExtra("", mIsFactoryFirmwareInitializing);
-                                            startActivity(intent);
+                                            startNordicDfu(fileName, filePath, mIsFactoryFirmwareInitializing);
                                         }
                                     }
                                 });
@@ -2363,6 +2362,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                     if (json.isNull("version")) {
                         return;
                     }
+                    mServerVersion = json.getString("version");
 
                     FirmwareInfo info = new FirmwareInfo();
                     info.name = json.getString("name");
@@ -2401,6 +2401,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                     if (json.isNull("version")) {
                         return;
                     }
+                    mServerVersion = json.getString("version");
 
                     FirmwareInfo info = new FirmwareInfo();
                     info.name = json.getString("name");
@@ -3298,41 +3299,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                             intent.putExtra("", false);
                             startActivity(intent);
                         }else if(GeneralHelper.getInstance(MainActivity.this).connectedModelName == GeneralHelper.DeviceModelName.LIGHT_STICK_NORDIC){
-
-                            // The address is read before the device is asked to switch modes. The
-                            // delayed runnable reads mService.getDevice() again 2000 ms later, so
-                            // the "device" extra and EXTRA_DEVICE_ADDRESS can come from different
-                            // moments.
-                            final String mDeviceAddress = mService.getDevice().getAddress();
-                            mService.requestChangeDfuMode("@dfu");
-
-                            // give the device time to switch into DFU mode
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
-                                public void run() {
-                                    final Intent dfuIntent = new Intent(MainActivity.this, DfuActivity.class);
-                                    dfuIntent.putExtra("device", mService.getDevice());
-                                    dfuIntent.putExtra("EXTRA_DEVICE_ADDRESS", mDeviceAddress);
-                                    dfuIntent.putExtra("EXTRA_DEVICE_NAME", fileName);
-                                    dfuIntent.putExtra("EXTRA_FILE_TYPE", 0);
-                                    dfuIntent.putExtra("EXTRA_FILE_PATH", filePath);
-                                    // This checks the launch intent of this activity, not the
-                                    // firmware info. When that extra is present, the firmware path
-                                    // itself is passed as the init file path.
-                                    if(getIntent().hasExtra("EXTRA_INIT_FILE_PATH"))
-                                        dfuIntent.putExtra("EXTRA_INIT_FILE_PATH", filePath);
-                                    dfuIntent.putExtra("EXTRA_KEEP_BOND", false);
-                                    dfuIntent.putExtra("EXTRA_UNSAFE_EXPERIMENTAL_BUTTONLESS_DFU",true);
-                                    dfuIntent.putExtra("FIRMWARE_FILE_NAME", fileName);
-                                    dfuIntent.putExtra("FIRMWARE_FILE_PATH", filePath);
-                                    dfuIntent.putExtra("FIRMWARE_OLD_VER", mFirmwareVersion);
-                                    dfuIntent.putExtra("FIRMWARE_NEW_VER", mServerVersion);
-                                    dfuIntent.putExtra("", false);
-                                    // The DFU result comes back under request code 14, so any
-                                    // result handling has to match on that code.
-                                    startActivityForResult(dfuIntent, 14);
-                                }
-                            }, 2000);
+                            startNordicDfu(fileName, filePath, false);
                         }
                     }
                 });
@@ -3340,6 +3307,47 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
         alert.show();
     }
 
+
+    /**
+     * Switches the Nordic device into DFU mode and opens DfuActivity on it; the DFU's end comes
+     * back under request code 14.
+     */
+    private void startNordicDfu(final String fileName, final String filePath, final boolean factory) {
+        // The address is read before the device is asked to switch modes. The
+        // delayed runnable reads mService.getDevice() again 2000 ms later, so
+        // the "device" extra and EXTRA_DEVICE_ADDRESS can come from different
+        // moments.
+        final String mDeviceAddress = mService.getDevice().getAddress();
+        mService.requestChangeDfuMode("@dfu");
+
+        // give the device time to switch into DFU mode
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                final Intent dfuIntent = new Intent(MainActivity.this, DfuActivity.class);
+                dfuIntent.putExtra("device", mService.getDevice());
+                dfuIntent.putExtra("EXTRA_DEVICE_ADDRESS", mDeviceAddress);
+                dfuIntent.putExtra("EXTRA_DEVICE_NAME", fileName);
+                dfuIntent.putExtra("EXTRA_FILE_TYPE", 0);
+                dfuIntent.putExtra("EXTRA_FILE_PATH", filePath);
+                // This checks the launch intent of this activity, not the
+                // firmware info. When that extra is present, the firmware path
+                // itself is passed as the init file path.
+                if(getIntent().hasExtra("EXTRA_INIT_FILE_PATH"))
+                    dfuIntent.putExtra("EXTRA_INIT_FILE_PATH", filePath);
+                dfuIntent.putExtra("EXTRA_KEEP_BOND", false);
+                dfuIntent.putExtra("EXTRA_UNSAFE_EXPERIMENTAL_BUTTONLESS_DFU",true);
+                dfuIntent.putExtra("FIRMWARE_FILE_NAME", fileName);
+                dfuIntent.putExtra("FIRMWARE_FILE_PATH", filePath);
+                dfuIntent.putExtra("FIRMWARE_OLD_VER", mFirmwareVersion);
+                dfuIntent.putExtra("FIRMWARE_NEW_VER", mServerVersion);
+                dfuIntent.putExtra("", factory);
+                // The DFU result comes back under request code 14, so any
+                // result handling has to match on that code.
+                startActivityForResult(dfuIntent, 14);
+            }
+        }, 2000);
+    }
 
     /**
      * Unlike showFirmwareUpdateDialog, this does not check the BLE connection before showing the
@@ -3379,15 +3387,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                             startActivity(intent);
                         }
                         else if(GeneralHelper.getInstance(MainActivity.this).connectedModelName == GeneralHelper.DeviceModelName.LIGHT_STICK_NORDIC) {
-                            // In the initialize flow the Nordic model also goes to
-                            // FirmwareV2UpdateActivity rather than DfuActivity.
-                            Intent intent = new Intent(MainActivity.this, FirmwareV2UpdateActivity.class);
-                            intent.putExtra("FIRMWARE_FILE_NAME", fileName);
-                            intent.putExtra("FIRMWARE_FILE_PATH", filePath);
-                            intent.putExtra("FIRMWARE_OLD_VER", mFirmwareVersion);
-                            intent.putExtra("FIRMWARE_NEW_VER", mServerVersion);
-                            intent.putExtra("", true);
-                            startActivity(intent);
+                            startNordicDfu(fileName, filePath, true);
                         }
                     }
                 })
