@@ -12,6 +12,8 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.LinkedList;
@@ -23,7 +25,8 @@ import java.util.UUID;
  * Android service that owns the BluetoothGatt of one device. It connects, reconnects and
  * disconnects, runs the GATT operations one at a time from a queue (characteristic writes with and
  * without response, reads, notification switches through the CCC descriptor, MTU requests) and
- * hands every GATT callback to the overridable methods below.
+ * hands every GATT callback to the overridable methods below. Queued operations start from the main
+ * looper, never inside the call that queues them.
  */
 public abstract class BLEService extends Service {
 
@@ -39,6 +42,8 @@ public abstract class BLEService extends Service {
     /** GATT allows one operation at a time: the others wait here until the running one calls back. */
     private final Queue<Request> mRequests = new LinkedList<>();
     private boolean mIsRequestRunning = false;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mRunNextRequest = this::runNextRequest;
 
     /** Finds the Bluetooth adapter of the phone. */
     protected boolean initialize() {
@@ -84,7 +89,10 @@ public abstract class BLEService extends Service {
         return mDevice != null && connectToDevice(mDevice);
     }
 
-    /** Ends the link; onConnectionStateChange then reports the device disconnected. */
+    /**
+     * Ends the link once the operations already queued have run; onConnectionStateChange then
+     * reports the device disconnected.
+     */
     protected void disconnectFromDevice() {
         if (mGatt == null) {
             mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
@@ -92,8 +100,8 @@ public abstract class BLEService extends Service {
         }
         BluetoothGatt gatt = mGatt;
         if (mConnectionState == BluetoothProfile.STATE_CONNECTED) {
+            addRequest(new Request(Request.DISCONNECT, null, null, 0));
             mConnectionState = BluetoothProfile.STATE_DISCONNECTING;
-            gatt.disconnect();
         } else {
             // still connecting: the attempt is cancelled and no callback will come
             closeGatt();
@@ -210,7 +218,7 @@ public abstract class BLEService extends Service {
         synchronized (mRequests) {
             mRequests.add(request);
         }
-        runNextRequest();
+        mHandler.post(mRunNextRequest);
         return true;
     }
 
@@ -239,7 +247,7 @@ public abstract class BLEService extends Service {
         synchronized (mRequests) {
             mIsRequestRunning = false;
         }
-        runNextRequest();
+        mHandler.post(mRunNextRequest);
     }
 
     private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
@@ -312,6 +320,7 @@ public abstract class BLEService extends Service {
         static final int READ = 1;
         static final int WRITE_DESCRIPTOR = 2;
         static final int MTU = 3;
+        static final int DISCONNECT = 4;
 
         final int type;
         final BluetoothGattCharacteristic characteristic;
@@ -338,6 +347,9 @@ public abstract class BLEService extends Service {
                     return gatt.writeCharacteristic(characteristic);
                 case READ:
                     return gatt.readCharacteristic(characteristic);
+                case DISCONNECT:
+                    gatt.disconnect();
+                    return true;
                 case WRITE_DESCRIPTOR:
                     BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIGURATION);
                     descriptor.setValue(value);
