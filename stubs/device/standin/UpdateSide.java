@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
-import org.robolectric.shadows.ShadowBluetoothManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -62,9 +61,6 @@ abstract class UpdateSide {
     void restart(boolean inBootloader) {
         handler.postDelayed(() -> {
             bootloader = inBootloader;
-            // FakeDevice.listConnected asks BleDevice for getDevice(), which it names device(): its entries go first.
-            ReflectionHelpers.<List<?>>getStaticField(ShadowBluetoothManager.class, "bleDevices")
-                    .removeIf(entry -> fake.device.equals(ReflectionHelpers.callInstanceMethod(entry, "device")));
             for (BluetoothGatt gatt : shadowOf(fake.device).getBluetoothGatts()) {
                 if (shadowOf(gatt).isConnected()) {
                     shadowOf(gatt).notifyDisconnection(fake.model.address);

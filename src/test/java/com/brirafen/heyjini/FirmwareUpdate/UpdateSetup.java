@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.brirafen.heyjini.Connect.AppSetup;
 import com.brirafen.heyjini.Helper.APIClient;
-import com.brirafen.heyjini.Helper.DownloadHelper;
 import com.brirafen.heyjini.Helper.GeneralHelper;
 
 import com.brirafen.heyjini.Phone;
@@ -22,7 +21,6 @@ import com.brirafen.heyjini.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -43,7 +41,6 @@ public class UpdateSetup {
 
     public static Context connected(GeneralHelper.DeviceModelName model, String address) {
         Context app = AppSetup.started();
-        ReflectionHelpers.setStaticField(DownloadHelper.class, "ourInstance", null);
         APIClient.setContext(app);
         GeneralHelper helper = GeneralHelper.getInstance(app);
         helper.setMainServerUrl(SERVER);
@@ -55,7 +52,6 @@ public class UpdateSetup {
     /** Launches the app as a phone holds it after an earlier run: stadium chosen, permission guide agreed, location on, the server's firmware versions kept, and the device, if one is given, saved (the app then connects to it). */
     public static Phone launched(FakeDevice device) {
         Context app = AppSetup.started();
-        ReflectionHelpers.setStaticField(DownloadHelper.class, "ourInstance", null);
         GeneralHelper helper = GeneralHelper.getInstance(app);
         helper.setSelectConcertStadiumName("Olympic Stadium");
         helper.setSelectConcertStadiumServerAddr(SERVER);
