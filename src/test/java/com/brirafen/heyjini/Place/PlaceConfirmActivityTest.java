@@ -37,8 +37,8 @@ public class PlaceConfirmActivityTest {
 
         assertArrayEquals(new byte[]{1, 1, 1, 1}, device.seat);
         // Control order 1,0,3,2,... with the date index in slot 11, sliced as LightStickManager does by
-        // control format 0#5#4#3#0: C5 slots 0..5, C7 four from slot 5, C9 three from slot 9.
-        assertArrayEquals(new byte[]{(byte) 255, 0, (byte) 128, 0, 0, (byte) 255}, device.control[0]);
+        // control format 0#5#4#3#0: C5 slots 0..4, C7 four from slot 5, C9 three from slot 9.
+        assertArrayEquals(new byte[]{(byte) 255, 0, (byte) 128, 0, 0}, device.control[0]);
         assertArrayEquals(new byte[]{(byte) 255, 0, 64, 2}, device.control[1]);
         assertArrayEquals(new byte[]{3, 1, 1}, device.control[2]);
 

@@ -204,9 +204,9 @@ public class LightStickManager extends GaiaManager {
             int last_co_data_index = Integer.parseInt(control_format_list[1]);
 
             int start = 0;
-            // The end is exclusive, so this sends elements 0 through field 1 inclusive. With field
-            // 1 = 5, that is indices 0..5, which is 6 values.
-            int end = last_co_data_index + 1;
+            // The end is exclusive, so this sends the field 1 values before C7's, from index 0.
+            // With field 1 = 5, that is indices 0..4.
+            int end = last_co_data_index;
             co_elements = subArray(co_elements, start, end);
 
 
