@@ -7,16 +7,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.brirafen.heyjini.NordicDFU.AndroidWorkingDirectory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
+import standin.FakeCamera;
 import standin.FakeDevice;
+import standin.NordicDfuSide;
+import standin.OtauSide;
 
 /**
  * Starts the app as a phone would (the start command in README.md runs it) and carries out the user
@@ -28,17 +34,24 @@ import standin.FakeDevice;
  * back                 press the back key
  * js MESSAGE           the web page calls window.Android.callbackHandler(MESSAGE)
  * start CLASS          start an activity by class name, as adb's am start does
+ * camera CODE          hold a ticket with that code in front of the camera
  * screen               print what the screen shows
  * screenshot FILE      save the screen as a PNG
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "no.nordicsemi.android.dfu.internal", shadows = {AndroidWorkingDirectory.class, FakeCamera.class})
 public class StartApp {
 
     @Test
     public void start() throws Exception {
         String model = System.getProperty("device", "");
         FakeDevice device = model.isEmpty() ? null : FakeDevice.install(FakeDevice.Model.named(model));
+        if (device != null && device.model == FakeDevice.Model.LIGHT_STICK_1010) {
+            new OtauSide(device);
+        } else if (device != null && device.model == FakeDevice.Model.HEYJINI) {
+            new NordicDfuSide(device);
+        }
         Phone phone = new Phone();
         phone.launch();
         String file = System.getProperty("actions", "");
@@ -54,6 +67,7 @@ public class StartApp {
                 case "back": phone.back(); break;
                 case "js": callBridge(phone.top().getWindow().getDecorView(), arg); phone.run(100); break;
                 case "start": phone.start(new Intent().setClassName(phone.app, arg.startsWith(".") ? "com.brirafen.heyjini" + arg : arg)); break;
+                case "camera": FakeCamera.install(arg); FakeCamera.show(phone.top().getWindow().getDecorView()); phone.run(500); break;
                 case "screen": System.out.print(phone.screen()); break;
                 case "screenshot": phone.screenshot(arg); break;
                 default: break;
