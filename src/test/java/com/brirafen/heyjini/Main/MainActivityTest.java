@@ -135,7 +135,6 @@ public class MainActivityTest {
         assertTrue(gh.getSkinDownload());
         until(phone, () -> overlay.getVisibility() == View.GONE);
 
-        phone.tap(app.getString(R.string.kSTRING_ALERT_NO)); // not now to the connect prompt
         phone.tap("guide_done");
         assertEquals(1, gh.getAgreeLocalPermissionGuide());
         assertEquals("1.0", gh.getLocalPermissionGuideVersion());
