@@ -2,12 +2,10 @@ package com.brirafen.heyjini.HJMain;
 
 import static org.junit.Assert.*;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.brirafen.heyjini.Connect.AppSetup;
-import com.brirafen.heyjini.Connect.ConnectActivity;
+import com.brirafen.heyjini.Common.Fresh;
 import com.brirafen.heyjini.Phone;
 
 import org.junit.Test;
@@ -25,16 +23,15 @@ public class HJSettingsTest {
     /** The screen opens and Done works; it turns the LED off, asks the battery a second later and warns when it is low. */
     @Test
     public void batteryCheckAndDone() {
-        Context app = AppSetup.started();
         FakeDevice device = FakeDevice.install(FakeDevice.Model.LIGHT_STICK_1010);
-        Phone phone = new Phone();
-        phone.start(new Intent(app, ConnectActivity.class));
+        Phone phone = Fresh.onMainScreen();
+        phone.tap("Connect device");
         phone.run(5000);
         assertTrue(device.isConnected());
 
         device.battery = 8;
         device.received.clear();
-        phone.start(new Intent(app, HJSettings.class));
+        phone.start(new Intent(phone.app, HJSettings.class));
         phone.tap("hjsettings_donebutton");
         phone.run(2000);
         List<byte[]> frames = device.received;

@@ -2,12 +2,10 @@ package com.brirafen.heyjini.Helper;
 
 import static org.junit.Assert.*;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.brirafen.heyjini.Connect.AppSetup;
-import com.brirafen.heyjini.Connect.ConnectActivity;
+import com.brirafen.heyjini.Common.Fresh;
 import com.brirafen.heyjini.Phone;
 
 import org.json.JSONArray;
@@ -23,16 +21,14 @@ import standin.FakeDevice;
 @RunWith(RobolectricTestRunner.class)
 public class APICallTesterTest {
 
-    /** The app as started, with a light stick connected, then the tester opened by name. */
+    /** The app as started, a light stick connected from the drawer, the backend at that address, then the tester opened by name. */
     private static Phone started(String server) {
-        Context app = AppSetup.started();
-        APIClient.setContext(app);
-        GeneralHelper.getInstance(app).setMainServerUrl(server);
         FakeDevice.install(FakeDevice.Model.LIGHT_STICK_1010);
-        Phone phone = new Phone();
-        phone.start(new Intent(app, ConnectActivity.class));
+        Phone phone = Fresh.onMainScreen();
+        phone.tap("Connect device");
         phone.run(5000);
-        phone.start(new Intent(app, APICallTester.class));
+        GeneralHelper.getInstance(phone.app).setMainServerUrl(server);
+        phone.start(new Intent(phone.app, APICallTester.class));
         return phone;
     }
 

@@ -15,26 +15,43 @@ import com.brirafen.heyjini.Phone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
+
+import standin.FakeDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionScreensTest {
 
     private static final String GUIDE = "http://localhost:8808/guide.html";
 
-    /** First run: the guide the server setting names is shown, and Done agrees (RESULT_OK). */
+    /** First start: the guide the server names shows; Agree stores the agreement to its version and the permission prompts follow. */
     @Test
-    public void guideAgreed() {
-        Fresh.singletons();
-        Phone phone = new Phone();
-        GeneralHelper.getInstance(phone.app).setPermissionGuideUrl(GUIDE);
-        Activity guide = phone.start(new Intent(phone.app, PermissionGuideActivity.class));
+    public void guideOnFirstStart() {
+        FakeDevice.install(FakeDevice.Model.HEYJINI);
+        Phone phone = Fresh.launched();
+        Fresh.until(phone, "guide_done");
+        Activity guide = phone.top();
         assertEquals(GUIDE, shadowOf((WebView) phone.find("guide_webview")).getLastLoadedUrl());
         phone.tap("guide_done");
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
-        assertNull(phone.top());
+        GeneralHelper h = GeneralHelper.getInstance(phone.app);
+        assertEquals(1, h.getAgreeLocalPermissionGuide());
+        assertEquals("1.0", h.getLocalPermissionGuideVersion());
+        assertNotNull(phone.find("Location is off. Turn on location in the settings to find the device."));
+    }
+
+    /** A guide agreed to in an earlier version shows again. */
+    @Test
+    public void guideAgainForNewVersion() {
+        Fresh.singletons();
+        GeneralHelper.getInstance(RuntimeEnvironment.getApplication()).setAgreeLocalPermissionGuide(1);
+        GeneralHelper.getInstance(RuntimeEnvironment.getApplication()).setLocalPermissionGuideVersion("0.9");
+        Phone phone = Fresh.launched();
+        Fresh.until(phone, "guide_done");
+        assertTrue(phone.top() instanceof PermissionGuideActivity);
     }
 
     /** Each explainer asks for its permissions when they are not granted, and returns OK once they are answered. */

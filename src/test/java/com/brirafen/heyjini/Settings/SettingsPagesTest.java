@@ -3,13 +3,11 @@ package com.brirafen.heyjini.Settings;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.brirafen.heyjini.Helper.GeneralHelper;
-import com.brirafen.heyjini.Permission.PermissionGuideActivity;
 import com.brirafen.heyjini.Common.Fresh;
+import com.brirafen.heyjini.Permission.PermissionGuideActivity;
 import com.brirafen.heyjini.Phone;
 
 import org.junit.Test;
@@ -25,23 +23,20 @@ public class SettingsPagesTest {
 
     private static final String SERVER = "http://localhost:8808/";
 
-    /** The versions, then the privacy PDF, the licence page and the permission guide open and close. */
+    /** Drawer row Settings: the versions, then the privacy PDF, the licence page and the permission guide the server names open and close. */
     @Test
     public void versionsAndPages() throws Exception {
-        Fresh.singletons();
-        Phone phone = new Phone();
-        GeneralHelper h = GeneralHelper.getInstance(phone.app);
-        h.setFirmwareNordic("1.0.1");
-        h.setPrivacyUrl(SERVER + "privacy.pdf");
-        h.setOpenSourceListUrl(SERVER + "opensource.html");
-        h.setPermissionGuideUrl(SERVER + "guide.html");
-        phone.start(new Intent(phone.app, SettingsActivity.class));
+        Phone phone = Fresh.onMainScreen();
+        phone.tap("Settings");
+        assertTrue(phone.top() instanceof SettingsActivity);
         assertEquals("1.0.2", ((TextView) phone.find("app_version")).getText().toString());
         assertEquals("1.0.1", ((TextView) phone.find("firmware_version")).getText().toString());
 
         phone.tap("button1");
-        phone.run(2000);
-        assertTrue(phone.top() instanceof PDFViewActivity);
+        Fresh.until(phone, "progressbar");
+        for (int waited = 0; phone.find("progressbar").isShown() && waited < 5000; waited += 200) {
+            phone.run(200);
+        }
         assertFalse(phone.find("progressbar").isShown());
         try (InputStream in = new URL(SERVER + "privacy.pdf").openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(phone.app.getFileStreamPath("privacy.pdf").toPath()));

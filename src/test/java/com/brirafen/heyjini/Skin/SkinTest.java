@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,7 +14,7 @@ import com.brirafen.heyjini.Helper.DownloadHelper;
 import com.brirafen.heyjini.Helper.GeneralHelper;
 import com.brirafen.heyjini.Common.Fresh;
 import com.brirafen.heyjini.Phone;
-import com.brirafen.heyjini.Settings.SettingsActivity;
+import com.brirafen.heyjini.Main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,20 +35,20 @@ public class SkinTest {
         }
     }
 
-    /** The member skins come down with progress, the pager wraps past the first member, Done stores the shown member and Settings shows its background. */
+    private static int shownColour(Phone phone, String imageView) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) phone.find(imageView)).getDrawable()).getBitmap();
+        return shown.getPixel(0, 0);
+    }
+
+    /** The member skins come down with progress, the pager wraps past the first member, Done stores the shown member, and the main and settings screens show its background. */
     @Test
     public void chooseSkin() throws Exception {
-        Fresh.singletons();
-        Phone phone = new Phone();
+        Phone phone = Fresh.onMainScreen();
         GeneralHelper h = GeneralHelper.getInstance(phone.app);
-        h.setMainServerUrl("http://localhost:8808/");
-        try (InputStream in = new URL("http://localhost:8808/api/skins/search/currentVersion").openStream()) {
-            DownloadHelper.getInstance(phone.app).writeFile(in.readAllBytes(), "skin_version.json");
-        }
-        h.setSkinDownload(true);
+        assertTrue(h.getSkinDownload());
         phone.start(new Intent(phone.app, SkinActivity.class));
-        phone.run(2000);
-        assertEquals("9 / 9", ((TextView) phone.find("skin_progresstitleview")).getText().toString());
+        Fresh.until(phone, "9 / 9");
+        phone.run(500);
         assertTrue(phone.app.getFileStreamPath("skin_profile_8.png").exists());
         assertFalse(h.getSkinDownload());
 
@@ -63,10 +62,12 @@ public class SkinTest {
         phone.tap("skin_donebutton");
         assertEquals(8, h.getCurrentSkinIdx());
 
-        phone.start(new Intent(phone.app, SettingsActivity.class));
         phone.run(1000);
-        Bitmap bg = ((BitmapDrawable) ((ImageView) phone.find("settings_bg_imageview")).getDrawable()).getBitmap();
-        assertEquals(0xFF480920, bg.getPixel(0, 0));
+        assertTrue(phone.top() instanceof MainActivity);
+        assertEquals(0xFF480920, shownColour(phone, "main_bg_imageview"));
+        phone.tap("Settings");
+        phone.run(1000);
+        assertEquals(0xFF480920, shownColour(phone, "settings_bg_imageview"));
     }
 
     /** A download that fails leaves the flag set, so the skins are fetched again next time. */
