@@ -6,9 +6,12 @@ import com.brirafen.heyjini.HJMain.HJContentsManager;
 import com.brirafen.heyjini.Helper.DownloadHelper;
 import com.brirafen.heyjini.Helper.GeneralHelper;
 import com.brirafen.heyjini.Helper.ServerSettingParser;
+import com.brirafen.heyjini.Permission.PermissionGuideActivity;
 import com.brirafen.heyjini.Phone;
 
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
 
 /** A freshly started app: the singletons an earlier test made (with its context) are gone. */
 public class Fresh {
@@ -22,36 +25,39 @@ public class Fresh {
         ReflectionHelpers.setStaticField(DeviceManager.class, "mInstance", null);
     }
 
-    /** The app launched as a phone starts it, the first concert of the server's list chosen. */
+    /**
+     * The app launched as a phone starts it, the first concert of the server's list chosen, until the
+     * permission guide of the first start shows; the main screen's prompt to connect, shown meanwhile, is
+     * answered "No".
+     */
     public static Phone launched() {
         singletons();
         Phone phone = new Phone();
         phone.launch();
-        until(phone, "Olympic Stadium");
+        until(phone, () -> phone.find("Olympic Stadium") != null);
         phone.tap("Olympic Stadium");
         phone.tap("OK");
         phone.tap("OK");
+        until(phone, () -> phone.top() instanceof PermissionGuideActivity && phone.find("No") != null);
+        phone.tap("No");
         return phone;
     }
 
-    /** The first start gone through: the permission guide agreed, location left off (when asked), no device yet. */
+    /** The first start gone through: the permission guide agreed, location left off (when asked). */
     public static Phone onMainScreen() {
         Phone phone = launched();
-        until(phone, "guide_done");
         phone.tap("guide_done");
-        for (String answer : new String[]{"Cancel", "No"}) {
-            if (phone.find(answer) != null) {
-                phone.tap(answer);
-            }
+        if (phone.find("Cancel") != null) {
+            phone.tap("Cancel");
         }
         return phone;
     }
 
-    /** Lets time pass until a view with that id or text shows, for 20 s at most. */
-    public static void until(Phone phone, String idOrText) {
-        for (int waited = 0; phone.top() == null || phone.find(idOrText) == null; waited += 200) {
+    /** Lets time pass until the condition holds, for 20 s at most. */
+    public static void until(Phone phone, BooleanSupplier condition) {
+        for (int waited = 0; !condition.getAsBoolean(); waited += 200) {
             if (waited > 20000) {
-                throw new AssertionError("never shown: " + idOrText + "\n" + phone.screen());
+                throw new AssertionError("waited in vain; the screen:\n" + phone.screen());
             }
             phone.run(200);
         }

@@ -21,9 +21,9 @@ import standin.FakeDevice;
 @RunWith(RobolectricTestRunner.class)
 public class APICallTesterTest {
 
-    /** The app as started, a light stick connected from the drawer, the backend at that address, then the tester opened by name. */
+    /** The app as started, the sterilizer connected from the drawer, the backend at that address, then the tester opened by name. */
     private static Phone started(String server) {
-        FakeDevice.install(FakeDevice.Model.LIGHT_STICK_1010);
+        FakeDevice.install(FakeDevice.Model.HEYJINI);
         Phone phone = Fresh.onMainScreen();
         phone.tap("Connect device");
         phone.run(5000);

@@ -32,7 +32,6 @@ public class PermissionScreensTest {
     public void guideOnFirstStart() {
         FakeDevice.install(FakeDevice.Model.HEYJINI);
         Phone phone = Fresh.launched();
-        Fresh.until(phone, "guide_done");
         Activity guide = phone.top();
         assertEquals(GUIDE, shadowOf((WebView) phone.find("guide_webview")).getLastLoadedUrl());
         phone.tap("guide_done");
@@ -50,7 +49,6 @@ public class PermissionScreensTest {
         GeneralHelper.getInstance(RuntimeEnvironment.getApplication()).setAgreeLocalPermissionGuide(1);
         GeneralHelper.getInstance(RuntimeEnvironment.getApplication()).setLocalPermissionGuideVersion("0.9");
         Phone phone = Fresh.launched();
-        Fresh.until(phone, "guide_done");
         assertTrue(phone.top() instanceof PermissionGuideActivity);
     }
 

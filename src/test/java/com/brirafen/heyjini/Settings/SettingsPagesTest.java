@@ -33,11 +33,8 @@ public class SettingsPagesTest {
         assertEquals("1.0.1", ((TextView) phone.find("firmware_version")).getText().toString());
 
         phone.tap("button1");
-        Fresh.until(phone, "progressbar");
-        for (int waited = 0; phone.find("progressbar").isShown() && waited < 5000; waited += 200) {
-            phone.run(200);
-        }
-        assertFalse(phone.find("progressbar").isShown());
+        assertTrue(phone.top() instanceof PDFViewActivity);
+        Fresh.until(phone, () -> !phone.find("progressbar").isShown());
         try (InputStream in = new URL(SERVER + "privacy.pdf").openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(phone.app.getFileStreamPath("privacy.pdf").toPath()));
         }
