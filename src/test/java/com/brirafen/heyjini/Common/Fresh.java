@@ -11,8 +11,6 @@ import com.brirafen.heyjini.Phone;
 
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.function.BooleanSupplier;
-
 /** A freshly started app: the singletons an earlier test made (with its context) are gone. */
 public class Fresh {
 
@@ -27,39 +25,32 @@ public class Fresh {
 
     /**
      * The app launched as a phone starts it, the first concert of the server's list chosen, until the
-     * permission guide of the first start shows; the main screen's prompt to connect, shown meanwhile, is
-     * answered "No".
+     * permission guide of the first start shows.
      */
     public static Phone launched() {
         singletons();
         Phone phone = new Phone();
         phone.launch();
-        until(phone, () -> phone.find("Olympic Stadium") != null);
+        phone.until(() -> phone.find("Olympic Stadium") != null);
         phone.tap("Olympic Stadium");
         phone.tap("OK");
         phone.tap("OK");
-        until(phone, () -> phone.top() instanceof PermissionGuideActivity && phone.find("No") != null);
-        phone.tap("No");
+        phone.until(() -> phone.top() instanceof PermissionGuideActivity);
         return phone;
     }
 
-    /** The first start gone through: the permission guide agreed, location left off (when asked). */
+    /**
+     * The first start gone through: the permission guide agreed, location left off (when asked) and the
+     * main screen's prompt to connect, shown meanwhile, answered "No".
+     */
     public static Phone onMainScreen() {
         Phone phone = launched();
         phone.tap("guide_done");
         if (phone.find("Cancel") != null) {
             phone.tap("Cancel");
         }
+        phone.until(() -> phone.find("No") != null);
+        phone.tap("No");
         return phone;
-    }
-
-    /** Lets time pass until the condition holds, for 20 s at most. */
-    public static void until(Phone phone, BooleanSupplier condition) {
-        for (int waited = 0; !condition.getAsBoolean(); waited += 200) {
-            if (waited > 20000) {
-                throw new AssertionError("waited in vain; the screen:\n" + phone.screen());
-            }
-            phone.run(200);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.brirafen.heyjini.Main;
 
 import static com.brirafen.heyjini.Main.MainScreen.BACKEND;
-import static com.brirafen.heyjini.Main.MainScreen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,7 +50,7 @@ public class ConcertModeTest {
         gh.setMainServerUrl(BACKEND);
         phone = new Phone();
         main = MainScreen.launched(phone);
-        until(phone, () -> main.isConnectedFully);
+        phone.until(() -> main.isConnectedFully);
         web = main.findViewById(R.id.webview);
     }
 
@@ -76,7 +75,7 @@ public class ConcertModeTest {
     }
 
     private void remoteUp() {
-        until(phone, () -> remote() != null && remote().isConnected());
+        phone.until(() -> remote() != null && remote().isConnected());
     }
 
     @Test
@@ -102,14 +101,14 @@ public class ConcertModeTest {
         assertNull(remote());
 
         page("enter-test-concert"); // the backend's poster is in test mode
-        until(phone, () -> "file:///android_asset/test_playing.html".equals(loaded()));
+        phone.until(() -> "file:///android_asset/test_playing.html".equals(loaded()));
         remoteUp();
         page("exit-test-concert");
         assertEquals(poster(), loaded());
         assertNull(remote());
 
         device.uninstall();
-        until(phone, () -> !main.isConnected);
+        phone.until(() -> !main.isConnected);
         page("enter-concert");
         assertNotNull(phone.find(app.getString(R.string.kSTRING_ALERT_RECONNECT)));
         assertNull(remote());
@@ -142,7 +141,7 @@ public class ConcertModeTest {
                     sender.publish(Constants.IOT_TOPIC, "::5".getBytes(), 1, false); // an empty part: ignored
                 }
                 sender.publish(Constants.IOT_TOPIC, c[0].getBytes(), 1, false);
-                until(phone, () -> device.received.size() >= before + c.length - 2);
+                phone.until(() -> device.received.size() >= before + c.length - 2);
                 for (int i = 2; i < c.length; i++) {
                     assertEquals(c[0], c[i], hex(device.received.get(before + i - 2)));
                 }
@@ -150,10 +149,10 @@ public class ConcertModeTest {
             }
 
             device.uninstall();
-            until(phone, () -> !main.isConnectedFully);
+            phone.until(() -> !main.isConnectedFully);
             int before = device.received.size();
             sender.publish(Constants.IOT_TOPIC, "party".getBytes(), 1, false);
-            until(phone, () -> app.getString(R.string.kSTRING_CONTROL_DISCONNECTED).equals(ShadowToast.getTextOfLatestToast()));
+            phone.until(() -> app.getString(R.string.kSTRING_CONTROL_DISCONNECTED).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(before, device.received.size());
         } finally {
             sender.disconnect();

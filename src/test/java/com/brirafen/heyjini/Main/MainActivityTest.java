@@ -2,8 +2,6 @@ package com.brirafen.heyjini.Main;
 
 import static com.brirafen.heyjini.Main.MainScreen.BACKEND;
 import static com.brirafen.heyjini.Main.MainScreen.list;
-import static com.brirafen.heyjini.Main.MainScreen.tapRow;
-import static com.brirafen.heyjini.Main.MainScreen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -107,9 +105,9 @@ public class MainActivityTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         Phone phone = new Phone();
         MainActivity main = (MainActivity) phone.launch();
-        until(phone, () -> list(phone) != null);
+        phone.until(() -> list(phone) != null);
 
-        tapRow(phone, 1);
+        phone.tap("Dome Arena");
         phone.tap(app.getString(R.string.kSTRING_ALERT_OK));
         phone.tap(app.getString(R.string.kSTRING_ALERT_OK));
         assertEquals("Dome Arena", gh.getSelectConcertStadiumName());
@@ -118,7 +116,7 @@ public class MainActivityTest {
         View overlay = main.findViewById(R.id.downloadView);
         assertEquals(View.VISIBLE, overlay.getVisibility());
 
-        until(phone, () -> phone.top() instanceof PermissionGuideActivity);
+        phone.until(() -> phone.top() instanceof PermissionGuideActivity);
         assertEquals(BACKEND + "youtube.html", gh.getYoutubeUrl());
         assertTrue(ServerSettingParser.getInstance().getServerSetting().contains("\"kpop_group_name\": \"HEYJINI\""));
         assertEquals(View.VISIBLE, main.findViewById(R.id.control_layout).getVisibility());
@@ -126,14 +124,14 @@ public class MainActivityTest {
         assertEquals(BACKEND + "poster/current?lang=" + Locale.getDefault().getLanguage(),
                 shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl());
         File poster = new File(app.getFilesDir(), "playing.html");
-        until(phone, () -> poster.exists() && "1".equals(gh.getPosterLocalVersion()));
+        phone.until(() -> poster.exists() && "1".equals(gh.getPosterLocalVersion()));
         assertTrue(new String(Files.readAllBytes(poster.toPath())).contains("function changeState"));
         // The app is up to date: the main images and the skin metadata are fetched.
-        until(phone, () -> new File(app.getFilesDir(), "main_background.png").exists()
+        phone.until(() -> new File(app.getFilesDir(), "main_background.png").exists()
                 && new File(app.getFilesDir(), "main_profile.png").exists()
                 && new File(app.getFilesDir(), "skin_version.json").exists());
         assertTrue(gh.getSkinDownload());
-        until(phone, () -> overlay.getVisibility() == View.GONE);
+        phone.until(() -> overlay.getVisibility() == View.GONE);
 
         phone.tap("guide_done");
         assertEquals(1, gh.getAgreeLocalPermissionGuide());
@@ -147,27 +145,27 @@ public class MainActivityTest {
         MainScreen.chosenBefore("Dome Arena", BACKEND);
         Phone phone = new Phone();
         MainScreen.launched(phone);
-        until(phone, () -> phone.find("Dome Arena") != null);
+        phone.until(() -> phone.find("Dome Arena") != null);
 
         phone.tap(app.getString(R.string.kSTRING_ALERT_NO));
-        until(phone, () -> list(phone) != null);
+        phone.until(() -> list(phone) != null);
         assertEquals(2, list(phone).getCount());
     }
 
     @Test
     public void yesUsesTheStoredStadiumsServerWhoseSettingsHideThePosterAndTheLightControl() throws Exception {
         Application app = MainScreen.freshApp();
-        String closed = MainScreen.checkoutBackend() + "poster/ended/";
+        String closed = BACKEND + "poster/ended/";
         GeneralHelper gh = MainScreen.chosenBefore("Closed Hall", closed);
         gh.setUseLightControl(1);
         Phone phone = new Phone();
         MainActivity main = MainScreen.launched(phone);
-        until(phone, () -> phone.find("Closed Hall") != null);
+        phone.until(() -> phone.find("Closed Hall") != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.control_layout).getVisibility());
 
         phone.tap(app.getString(R.string.kSTRING_ALERT_OK));
         assertEquals(closed, gh.getMainServerUrl());
-        until(phone, () -> main.findViewById(R.id.downloadView).getVisibility() == View.GONE);
+        phone.until(() -> main.findViewById(R.id.downloadView).getVisibility() == View.GONE);
         assertEquals(0, gh.getAppUsePoster());
         ViewGroup poster = main.findViewById(R.id.poster_layout);
         assertEquals(View.GONE, poster.getVisibility());
@@ -188,7 +186,7 @@ public class MainActivityTest {
         try {
             Phone phone = new Phone();
             MainScreen.launched(phone);
-            until(phone, () -> phone.find(app.getString(R.string.kSTRING_ALERT_FAILED_NETWORK)) != null);
+            phone.until(() -> phone.find(app.getString(R.string.kSTRING_ALERT_FAILED_NETWORK)) != null);
         } finally {
             client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
         }
@@ -201,10 +199,10 @@ public class MainActivityTest {
         MainScreen.chosenBefore("Dome Arena", BACKEND);
         Phone phone = new Phone();
         MainScreen.launched(phone);
-        until(phone, () -> phone.find("Dome Arena") != null);
+        phone.until(() -> phone.find("Dome Arena") != null);
         phone.tap(app.getString(R.string.kSTRING_ALERT_OK));
 
-        until(phone, () -> phone.find(app.getString(R.string.kSTRING_ALERT_APP_UPDATE)) != null);
+        phone.until(() -> phone.find(app.getString(R.string.kSTRING_ALERT_APP_UPDATE)) != null);
         ((AlertDialog) phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
@@ -220,17 +218,17 @@ public class MainActivityTest {
         assertTrue(width > 0);
 
         main.findViewById(R.id.main_navi_left_button).performClick();
-        MainScreen.frames(phone, base);
+        phone.run(600);
         assertEquals(width, base.getX(), 1);
         main.findViewById(R.id.main_navi_left_button).performClick();
-        MainScreen.frames(phone, base);
+        phone.run(600);
         assertEquals(0, base.getX(), 1);
         float x = base.getWidth() / 2f; // over the title bar
         drag(base, x, x + width * 0.6f);
-        MainScreen.frames(phone, base);
+        phone.run(600);
         assertEquals(width, base.getX(), 1);
         drag(base, x, x - width * 0.6f);
-        MainScreen.frames(phone, base);
+        phone.run(600);
         assertEquals(0, base.getX(), 1);
 
         ListView rows = main.findViewById(R.id.left_listview);
@@ -255,17 +253,17 @@ public class MainActivityTest {
         main.findViewById(R.id.imageButton5).performClick();
         assertEquals("처음 페이지입니다.", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.imageButton6).performClick();
-        MainScreen.frames(phone, pager);
+        phone.run(600);
         LocalDate sunday = LocalDate.parse(thisWeek.substring(thisWeek.length() - 13, thisWeek.length() - 3));
         assertEquals(sunday.minusDays(13) + "(월) ~ " + sunday.minusDays(7) + "(일)", label.getText().toString());
         for (int i = 1; i < 10; i++) {
             main.findViewById(R.id.imageButton6).performClick();
-            MainScreen.frames(phone, pager);
+            phone.run(600);
         }
         assertEquals(9, ((HJViewPager) pager).getCurrentItem());
         assertEquals("마지막 페이지입니다.", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.imageButton5).performClick();
-        MainScreen.frames(phone, pager);
+        phone.run(600);
         assertEquals(sunday.minusDays(62) + "(월) ~ " + sunday.minusDays(56) + "(일)", label.getText().toString());
     }
 

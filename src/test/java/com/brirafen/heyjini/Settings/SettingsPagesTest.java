@@ -34,7 +34,7 @@ public class SettingsPagesTest {
 
         phone.tap("button1");
         assertTrue(phone.top() instanceof PDFViewActivity);
-        Fresh.until(phone, () -> !phone.find("progressbar").isShown());
+        phone.until(() -> !phone.find("progressbar").isShown());
         try (InputStream in = new URL(SERVER + "privacy.pdf").openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(phone.app.getFileStreamPath("privacy.pdf").toPath()));
         }

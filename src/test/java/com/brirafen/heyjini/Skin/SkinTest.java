@@ -47,7 +47,7 @@ public class SkinTest {
         GeneralHelper h = GeneralHelper.getInstance(phone.app);
         assertTrue(h.getSkinDownload());
         phone.start(new Intent(phone.app, SkinActivity.class));
-        Fresh.until(phone, () -> phone.find("9 / 9") != null);
+        phone.until(() -> phone.find("9 / 9") != null);
         phone.run(500);
         assertTrue(phone.app.getFileStreamPath("skin_profile_8.png").exists());
         assertFalse(h.getSkinDownload());
