@@ -107,6 +107,13 @@ public class ConcertModeTest {
         assertEquals(poster(), loaded());
         assertNull(remote());
 
+        GeneralHelper.getInstance(app).setMainServerUrl(BACKEND + "poster/ended/"); // its test concert is over
+        page("enter-test-concert");
+        phone.until(() -> phone.find("테스트 연동이 종료되었습니다.") != null);
+        phone.tap(app.getString(R.string.kSTRING_ALERT_OK));
+        assertEquals(BACKEND + "poster/ended/poster/current?lang=" + Locale.getDefault().getLanguage(), loaded());
+        assertNull(remote());
+
         device.uninstall();
         phone.until(() -> !main.isConnected);
         page("enter-concert");
