@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowBluetoothManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -38,7 +39,8 @@ import java.util.UUID;
  * scans and connectable through Robolectric's Bluetooth shadows; it offers the GATT services the app
  * looks up (the UUIDs of com.qualcomm.libraries.ble.Services / Characteristics), answers each command
  * frame from the state below, and plays the device side of the GAIA upgrade (RWCP included), keeping
- * the image it receives. Its replies come a moment later on the main looper, as a radio's would.
+ * the image it receives, whose version it reports once committed. Its replies come a moment later on
+ * the main looper, as a radio's would.
  */
 public class FakeDevice {
 
@@ -496,6 +498,7 @@ public class FakeDevice {
             case 0x10: // commit confirm
                 if (data[0] == 0) {
                     upgradeCommitted = true;
+                    runLightStickFirmware(image.toByteArray());
                     upgradeResumePoint = 0;
                     upgradeNotify(0x12, new byte[0]);
                 } else {
@@ -508,6 +511,19 @@ public class FakeDevice {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** Runs a light-stick firmware an update gave it: B4 then tells the version its head names after "application". */
+    void runLightStickFirmware(byte[] firmware) {
+        String head = new String(firmware, 0, Math.min(128, firmware.length), StandardCharsets.ISO_8859_1);
+        int at = head.indexOf("application ");
+        if (at >= 0) {
+            String[] version = head.substring(at + 12).split("[\\x00 ]")[0].split("\\.");
+            lightStickFirmware = new int[version.length];
+            for (int i = 0; i < version.length; i++) {
+                lightStickFirmware[i] = Integer.parseInt(version[i]);
+            }
         }
     }
 

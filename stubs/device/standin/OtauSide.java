@@ -27,7 +27,8 @@ import javax.crypto.spec.SecretKeySpec;
  * ID, Bluetooth address, crystal trim, identity and encryption roots, where the app's cskey_db says)
  * and, once the app has answered its challenge with the shared secret key, restarts in the
  * bootloader when told. The bootloader gives single CS keys, takes the application id, and keeps the
- * image chunks sent between "in progress" and "complete", then restarts in the new application.
+ * image chunks sent between "in progress" and "complete", then restarts in the new application, which
+ * reports the version written at the head of the image.
  */
 public class OtauSide extends UpdateSide {
     /** The key the backend's server setting lists as the 1010's shared_secret_key. */
@@ -108,6 +109,9 @@ public class OtauSide extends UpdateSide {
         } else if (uuid.equals(TRANSFER_CONTROL)) {
             receiving = false;
             imageComplete = value[0] == 4;
+            if (imageComplete) {
+                fake.runLightStickFirmware(image.toByteArray());
+            }
             restart(false);
         } else if (uuid.equals(DATA_TRANSFER) && receiving) {
             image.write(value, 0, value.length);

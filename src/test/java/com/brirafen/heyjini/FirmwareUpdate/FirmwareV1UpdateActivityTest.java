@@ -29,10 +29,10 @@ public class FirmwareV1UpdateActivityTest {
         OtauSide otau = new OtauSide(device);
         Phone phone = new Phone();
 
-        phone.start(UpdateSetup.update(app, FirmwareV1UpdateActivity.class, "LIGHTSTICK-1010_1.0.1.img", false));
+        phone.start(UpdateSetup.update(app, FirmwareV1UpdateActivity.class, "LIGHTSTICK-1010_1.1.img", false));
         phone.run(5000);
 
-        byte[] expected = UpdateSetup.served("download/firmwareV1/LIGHTSTICK-1010_1.0.1.img");
+        byte[] expected = UpdateSetup.served("download/firmwareV1/LIGHTSTICK-1010_1.1.img");
         for (int[] key : new int[][]{{2, 6}, {8, 2}, {16, 16}, {32, 16}}) {
             System.arraycopy(otau.csBlock, key[0], expected, key[0], key[1]);
         }

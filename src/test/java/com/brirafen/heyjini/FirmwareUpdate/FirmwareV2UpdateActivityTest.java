@@ -34,10 +34,10 @@ public class FirmwareV2UpdateActivityTest {
         Context app = UpdateSetup.connected(GeneralHelper.DeviceModelName.LIGHT_STICK_1020, device.model.address);
         Phone phone = connectedPhone(app, device);
 
-        phone.start(UpdateSetup.update(app, FirmwareV2UpdateActivity.class, "LIGHTSTICK-1020_1.0.1.bin", false));
+        phone.start(UpdateSetup.update(app, FirmwareV2UpdateActivity.class, "LIGHTSTICK-1020_1.1.bin", false));
         phone.run(5000);
 
-        assertArrayEquals(UpdateSetup.served("download/firmwareV2/LIGHTSTICK-1020_1.0.1.bin"), device.image.toByteArray());
+        assertArrayEquals(UpdateSetup.served("download/firmwareV2/LIGHTSTICK-1020_1.1.bin"), device.image.toByteArray());
         assertTrue(device.upgradeCommitted);
         assertEquals("100%", ((TextView) phone.top().findViewById(R.id.update_progress_titleview)).getText().toString());
         assertEquals(app.getString(R.string.kSTRING_ALERT_FIRMWARE_COMPLETE), message(phone));

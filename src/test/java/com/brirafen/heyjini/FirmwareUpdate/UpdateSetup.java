@@ -60,8 +60,8 @@ public class UpdateSetup {
         helper.setLocalPermissionGuideVersion("1.0");
         helper.setLastDevice(device == null ? null : device.model.address);
         helper.setFirmwareNordic("1.0.1");
-        helper.setFirmwareV1("1.0.1");
-        helper.setFirmwareV2("1.0.1");
+        helper.setFirmwareV1("1.1");
+        helper.setFirmwareV2("1.1");
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Phone phone = new Phone();
         phone.launch();
@@ -100,8 +100,8 @@ public class UpdateSetup {
         return new Intent(app, screen)
                 .putExtra("FIRMWARE_FILE_NAME", name)
                 .putExtra("FIRMWARE_FILE_PATH", name)
-                .putExtra("FIRMWARE_OLD_VER", "1.0.0")
-                .putExtra("FIRMWARE_NEW_VER", "1.0.1")
+                .putExtra("FIRMWARE_OLD_VER", "1.0")
+                .putExtra("FIRMWARE_NEW_VER", "1.1")
                 .putExtra("", factory);
     }
 

@@ -37,6 +37,8 @@ public class SeatFileTest {
     public void started() {
         TicketSetup.freshApp();
         device = FakeDevice.install(FakeDevice.Model.LIGHT_STICK_1020);
+        // B4 tells a light stick's firmware as a.b: the stand-in runs the one the server offers, so no update is due.
+        device.lightStickFirmware = new int[]{1, 1};
         phone = new Phone();
         shadowOf((LocationManager) phone.app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         phone.launch();
@@ -54,8 +56,6 @@ public class SeatFileTest {
             }
             phone.run(100);
         }
-        // B4 tells a light stick's firmware as a.b: the stand-in runs the one the server offers, so no update is due.
-        GeneralHelper.getInstance(phone.app).setFirmwareV2(device.lightStickFirmware[0] + "." + device.lightStickFirmware[1]);
     }
 
     @Test
