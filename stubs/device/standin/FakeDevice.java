@@ -73,6 +73,8 @@ public class FakeDevice {
 
     private static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final int GAIA_VENDOR = 0x000A;
+    /** A connection is up this long after the app asks for it, as a radio's takes a moment. */
+    private static final long CONNECT_MS = 300;
 
     public final Model model;
     public final BluetoothDevice device;
@@ -169,10 +171,10 @@ public class FakeDevice {
             lightStickCommand = characteristic(lightStick, model.lightStickPrefix + " Command Endpoint");
             lightStickResponse = characteristic(lightStick, model.lightStickPrefix + " Response Endpoint");
             characteristic(lightStick, model.lightStickPrefix + " Data Endpoint");
-            handler.post(() -> {
+            handler.postDelayed(() -> {
                 shadow.notifyConnection(model.address);
                 listConnected(true);
-            });
+            }, CONNECT_MS);
         }
 
         private BluetoothGattService service(String name) {
