@@ -78,7 +78,15 @@ public class StartApp {
         phone.screenshot(shot);
         System.out.println("screenshot: " + shot);
         if (device != null) {
-            System.out.println("device " + device.model.advertisedName + (device.isConnected() ? " connected" : " not connected"));
+            System.out.println("device " + device.model.advertisedName + (device.isConnected() ? " connected" : " not connected")
+                    + ", frames it got:");
+            for (byte[] frame : device.received.subList(Math.max(0, device.received.size() - 20), device.received.size())) {
+                StringBuilder hex = new StringBuilder("  ");
+                for (byte b : frame) {
+                    hex.append(String.format("%02X", b));
+                }
+                System.out.println(hex);
+            }
         }
     }
 
