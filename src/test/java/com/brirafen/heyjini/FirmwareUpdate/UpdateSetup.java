@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.zip.ZipEntry;
@@ -107,10 +106,13 @@ public class UpdateSetup {
 
     public static byte[] served(String path) throws Exception {
         try (InputStream in = new URL(SERVER + path).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toByteArray();
+            return in.readAllBytes();
         }
+    }
+
+    /** The statistics POSTs the backend stand-in kept. */
+    public static JSONArray received() throws Exception {
+        return new JSONArray(new String(served("received"), "UTF-8"));
     }
 
     /** One file of a ZIP the backend served. */
@@ -127,7 +129,7 @@ public class UpdateSetup {
 
     /** The last statistics POST the backend kept. */
     public static JSONObject lastReceived() throws Exception {
-        JSONArray received = new JSONArray(new String(served("received"), "UTF-8"));
+        JSONArray received = received();
         return received.getJSONObject(received.length() - 1);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.brirafen.heyjini.Common.Fresh;
+import com.brirafen.heyjini.FirmwareUpdate.UpdateSetup;
 import com.brirafen.heyjini.Phone;
 
 import org.json.JSONArray;
@@ -13,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
 
 import standin.FakeDevice;
 
@@ -33,14 +32,12 @@ public class APICallTesterTest {
     }
 
     private static int seatStatistics() throws Exception {
-        try (InputStream in = new URL("http://localhost:8808/received").openStream()) {
-            JSONArray all = new JSONArray(new String(in.readAllBytes(), "UTF-8"));
-            int n = 0;
-            for (int i = 0; i < all.length(); i++) {
-                n += all.getJSONObject(i).getString("kind").equals("seat_statistics_url") ? 1 : 0;
-            }
-            return n;
+        JSONArray all = UpdateSetup.received();
+        int n = 0;
+        for (int i = 0; i < all.length(); i++) {
+            n += all.getJSONObject(i).getString("kind").equals("seat_statistics_url") ? 1 : 0;
         }
+        return n;
     }
 
     private static String shown(Phone phone, String id) {

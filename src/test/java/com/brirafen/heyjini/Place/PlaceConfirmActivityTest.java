@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.brirafen.heyjini.FirmwareUpdate.UpdateSetup;
 import com.brirafen.heyjini.Helper.GeneralHelper;
 import com.brirafen.heyjini.Phone;
 import com.brirafen.heyjini.R;
@@ -30,7 +31,7 @@ public class PlaceConfirmActivityTest {
         FakeDevice device = TicketSetup.connected(phone);
         GeneralHelper.getInstance(phone.app).putExtraConcertAllData(TicketSetup.seatA1101());
         Activity confirm = phone.start(new Intent(phone.app, PlaceConfirmActivity.class));
-        int posted = TicketSetup.received().length();
+        int posted = UpdateSetup.received().length();
 
         phone.tap("place_result_donebutton");
         phone.run(1500);
@@ -46,7 +47,7 @@ public class PlaceConfirmActivityTest {
         assertEquals("2099-05-01 A 1 1 101 101 0,255,0,128,255,0,64,0,3,2,1,0", kept.getDate() + " " + kept.getZone() + " "
                 + kept.getZoneIndex() + " " + kept.getRow() + " " + kept.getSeat() + " " + kept.getSeatIndex() + " " + kept.getControlDataOrignal());
 
-        JSONArray received = TicketSetup.received();
+        JSONArray received = UpdateSetup.received();
         assertEquals(posted + 1, received.length());
         JSONObject statistic = received.getJSONObject(posted);
         assertEquals("/api/seatStatistics/1020", statistic.getString("path"));

@@ -17,12 +17,8 @@ import com.brirafen.heyjini.Helper.GeneralHelper;
 import com.brirafen.heyjini.Phone;
 import com.brirafen.heyjini.Stadium.StadiumActivity;
 
-import org.json.JSONArray;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import standin.FakeDevice;
@@ -78,10 +74,4 @@ public class TicketSetup {
         return message;
     }
 
-    /** The statistics POSTs the backend stand-in kept. */
-    public static JSONArray received() throws Exception {
-        try (InputStream in = new URL(BACKEND + "received").openStream()) {
-            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
 }
