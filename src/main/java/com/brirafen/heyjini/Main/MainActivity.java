@@ -1131,6 +1131,9 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
             isConnected = true;
         else
             isConnected = false;
+        // The service's messages reach this screen only while it is in front, so a connection
+        // made on another screen counts as full here.
+        isConnectedFully = isConnected;
         
         refreshUI();
         refreshBottomTitle();

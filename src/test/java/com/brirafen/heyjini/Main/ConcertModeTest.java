@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.brirafen.heyjini.AWS.AWSIOTHandler;
 import com.brirafen.heyjini.Base.Constants;
+import com.brirafen.heyjini.Connect.AppSetup;
 import com.brirafen.heyjini.Helper.GeneralHelper;
 import com.brirafen.heyjini.Phone;
 import com.brirafen.heyjini.R;
@@ -40,16 +41,30 @@ public class ConcertModeTest {
     private MainActivity main;
     private WebView web;
 
-    /** The app started on a phone beside the stand-in sterilizer it used last time, and connected to it. */
-    private void connected() {
-        app = MainScreen.freshApp();
+    /**
+     * The app started on a phone beside the stand-in sterilizer, and connected to it: at once when it
+     * was used last time, else through Smart Connect when the main screen offers it.
+     */
+    private void connected(boolean usedBefore) {
+        app = (Application) AppSetup.started(); // the settings and group name that Smart Connect searches by
         device = FakeDevice.install(FakeDevice.Model.HEYJINI);
         GeneralHelper gh = GeneralHelper.getInstance(app);
-        gh.setLastDevice(device.model.address);
+        if (usedBefore) {
+            gh.setLastDevice(device.model.address);
+        }
         gh.setFirmwareNordic("1.0.1"); // the device's own: no firmware update comes in between
         gh.setMainServerUrl(BACKEND);
         phone = new Phone();
         main = MainScreen.launched(phone);
+        if (!usedBefore) {
+            String yes = app.getString(R.string.kSTRING_ALERT_YES);
+            phone.until(() -> phone.find(yes) != null);
+            phone.tap(yes);
+            phone.tap("search_button1");
+            phone.until(() -> phone.find("tvConnectButton") != null);
+            phone.tap("tvConnectButton");
+            phone.tap(yes);
+        }
         phone.until(() -> main.isConnectedFully);
         web = main.findViewById(R.id.webview);
     }
@@ -80,7 +95,7 @@ public class ConcertModeTest {
 
     @Test
     public void thePagesEnterAndLeaveTheConcertAndTestConcertStartingAndClosingTheRemoteControl() throws Exception {
-        connected();
+        connected(true);
 
         page("enter-concert");
         assertEquals("file:///android_asset/playing.html", loaded());
@@ -122,8 +137,8 @@ public class ConcertModeTest {
     }
 
     @Test
-    public void remoteCommandsReachTheDeviceAsItsFramesAndThePageAsItsStateWhileConnected() throws Exception {
-        connected();
+    public void remoteCommandsReachTheDeviceConnectedThroughSmartConnectAsItsFramesAndThePageAsItsStateWhileConnected() throws Exception {
+        connected(false);
         page("enter-concert");
         remoteUp();
         MqttClient sender = new MqttClient(Constants.IOT_BROKER, "heyjini-test-" + System.nanoTime(), new MemoryPersistence());

@@ -79,6 +79,22 @@ public class SeatFileTest {
         assertTrue(!new File(phone.app.getFilesDir(), "current.json").exists());
     }
 
+    @Test
+    public void theTicketCheckOverTheMainScreenReadsTheLightStickOnce() {
+        connect();
+        GeneralHelper.getInstance(phone.app).setConcertAllData(TicketSetup.seatA1101());
+        device.control[0] = new byte[]{(byte) 255, 0, (byte) 128, 0, 0};
+        device.control[1] = new byte[]{(byte) 255, 0, 64, 2};
+        device.control[2] = new byte[]{3, 1, 1};
+        row(phone.top().findViewById(R.id.left_listview), 1); // the kept ticket
+        phone.run(500);
+        phone.tap("infoButton");
+        phone.run(1000);
+
+        String info = TicketSetup.alert(phone);
+        assertTrue(info, info.endsWith("App control data: 255,0,128,0,0,255,0,64,2,3,1,1\nDevice control data: 255,0,128,0,0,255,0,64,2,3,1,1"));
+    }
+
     /** Drawer row 0 opens the connect screen, which connects the light stick and goes back. */
     private void connect() {
         row(phone.top().findViewById(R.id.left_listview), 0);

@@ -12,13 +12,15 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.brirafen.heyjini.Base.BaseActivity;
 import com.brirafen.heyjini.gaiaotau.services.OtauBleService;
 
 /**
  * Base of the screens that talk to the device: binds OtauBleService for as long as the screen lives
- * (the service lets the device go when its last screen unbinds) and hands every message of the
- * service to handleMessageFromService on the main thread.
+ * (the service lets the device go when its last screen unbinds) and, while the screen is in front,
+ * hands every message of the service to handleMessageFromService on the main thread.
  */
 public abstract class ModelActivity extends BaseActivity {
 
@@ -38,7 +40,9 @@ public abstract class ModelActivity extends BaseActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             mService = ((OtauBleService.LocalBinder) service).getService();
-            mService.addHandler(mHandler);
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                mService.addHandler(mHandler);
+            }
             ModelActivity.this.onServiceConnected();
         }
 
@@ -58,9 +62,24 @@ public abstract class ModelActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onResume() {
+        super.onResume();
+        if (mService != null) {
+            mService.addHandler(mHandler);
+        }
+    }
+
+    @Override
+    protected void onPause() {
         if (mService != null) {
             mService.removeHandler(mHandler);
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mService != null) {
             mService = null;
             onServiceDisconnected();
         }
