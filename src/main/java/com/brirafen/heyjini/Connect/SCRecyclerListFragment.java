@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.brirafen.heyjini.Base.Constants;
 import com.brirafen.heyjini.Connect.Helper.OnStartDragListener;
@@ -390,6 +391,9 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
         ItemTouchHelper.Callback callback = new SCItemTouchHelperCallback(mRecyclerListAdapter);
         mItemTouchHelper = new ItemTouchHelper(callback);
         mItemTouchHelper.attachToRecyclerView(recyclerView);
+        // The long press that starts a drag also highlights the row: it is rebound in place, so
+        // the drag goes on (a changed row's new view would end it).
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     /**

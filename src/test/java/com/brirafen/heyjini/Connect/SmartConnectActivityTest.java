@@ -12,12 +12,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirafen.heyjini.Base.Constants;
@@ -113,24 +111,15 @@ public class SmartConnectActivityTest {
     @Test
     public void savedDeviceIsDraggedBelowTheNextOne() {
         Context app = AppSetup.started();
+        FakeDevice.install(FakeDevice.Model.HEYJINI);
         HJConnectionManager.getInstance().addConnection(new HJConnection(PRODUCT, "C0:FF:EE:00:10:01", "0", "거실"));
         HJConnectionManager.getInstance().addConnection(new HJConnection(PRODUCT, "C0:FF:EE:00:10:10", "1", "욕실"));
         Phone phone = new Phone();
         Activity screen = phone.start(new Intent(app, SmartConnectActivity.class));
-        idle(1);
-        RecyclerView list = screen.findViewById(R.id.scfragment);
-        View first = row(screen, 1);
-        float x = first.getWidth() / 2f;
-        float from = first.getTop() + first.getHeight() / 2f;
+        phone.run(1000);
 
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, from, 0));
-        ((ItemTouchHelper) list.getItemDecorationAt(0)).startDrag(list.getChildViewHolder(first));
-        for (int step = 1; step <= 4; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, step * 20, MotionEvent.ACTION_MOVE, x, from + step * first.getHeight() / 3f, 0));
-            idle(1);
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, from + first.getHeight() * 4 / 3f, 0));
-        idle(1);
+        phone.drag("거실", 1); // its long press also asks whether to delete it
+        answer(phone, DialogInterface.BUTTON_NEGATIVE);
 
         assertEquals("욕실", ((TextView) row(screen, 1).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("거실", ((TextView) row(screen, 2).findViewById(R.id.tvTitle)).getText().toString());

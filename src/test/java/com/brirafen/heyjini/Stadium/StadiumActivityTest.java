@@ -45,7 +45,7 @@ public class StadiumActivityTest {
         phone.tap("place_direct_donebutton");
         assertEquals(app.getString(R.string.kSTRING_TICKET_DATE_FAILED), TicketSetup.alert(phone));
 
-        choose("stadium_dateinputview", 1);
+        choose("stadium_dateinputview", 2);
         assertEquals("2020-05-01", text(R.id.stadium_dateinputview));
         assertEquals(app.getString(R.string.kSTRING_TICKET_DATE_LATE_FAILED), TicketSetup.alert(phone));
         phone.tap("place_direct_donebutton");
