@@ -725,11 +725,15 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                         
                         builder.setTitle(getString(R.string.kSTRING_STADIUM_SELECT));
                         // Not cancellable, so the only way out is OK, which opens the confirm
-                        // dialog.
+                        // dialog once a stadium is chosen, and the list again before that.
                         builder.setCancelable(false)
                                 .setPositiveButton(getString(R.string.kSTRING_ALERT_OK), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int item) {
+                                        if (mConcertStadiumName == null) {
+                                            MainActivity.this.showConcertScheduleList();
+                                            return;
+                                        }
                                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                                         builder.setMessage(getString(R.string.kSTRING_SELECT_CONCERT_CONFIRM)).setCancelable(false)
                                                 .setPositiveButton(getString(R.string.kSTRING_ALERT_OK), new DialogInterface.OnClickListener() {
@@ -1054,12 +1058,19 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                     
                 }
                 Message msg = mUpdateHandler.obtainMessage();
-                // Versions are compared as plain strings, character by character, not as numbers.
-                // For "1.9.0" against "1.10.0", the third characters are '9' and '1', so "1.9.0"
-                // counts as the larger. If the installed name could not be read it stays "", and
-                // any non-empty store version then counts as newer. A null store version always
-                // gives what 0.
-                if (storeVersion != null && storeVersion.compareTo(installVersion) > 0) {
+                // Versions are compared part by part; parts of digits alone as numbers, so
+                // "1.10.0" is newer than "1.9.0", other parts as text. If the installed name could
+                // not be read it stays "", and any non-empty store version then counts as newer. A
+                // null store version always gives what 0.
+                int newer = 0;
+                String[] storeParts = storeVersion == null ? new String[0] : storeVersion.split("\\.");
+                String[] installParts = installVersion.split("\\.");
+                for (int i = 0; newer == 0 && i < storeParts.length; i++) {
+                    String store = storeParts[i], install = i < installParts.length ? installParts[i] : "";
+                    newer = store.length() != install.length() && TextUtils.isDigitsOnly(store) && TextUtils.isDigitsOnly(install)
+                            ? store.length() - install.length() : store.compareTo(install);
+                }
+                if (newer > 0) {
                     msg.what = 1;
                 } else {
                     msg.what = 0;
@@ -3650,13 +3661,14 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                 if(isConnectedFully == true) {
                     // Expected forms are "command", "command:value" and "rgb:r:g:b"; for example
                     // "rgb:255:0:0" splits into four parts and sends requestE6(255, 0, 0, 1). Any
-                    // empty part rejects the whole message, as in "::5". A trailing colon is
+                    // empty part, or a value part that is not digits, rejects the whole message,
+                    // as in "::5" or "bright:high". A trailing colon is
                     // different: "color:" splits to just ["color"] because split drops trailing
                     // empty strings, so it reaches the one-word branch and matches nothing.
                     String[] splited = message.split(":");
 
                     for(int i = 0; splited.length > i ; i++) {
-                        if(splited[i].length() == 0) {
+                        if(splited[i].length() == 0 || (i > 0 && !TextUtils.isDigitsOnly(splited[i]))) {
                             Log.d("aws", "잘못된 메시지가 수신되었습니다.");
                             return ;
                         }
@@ -3695,8 +3707,6 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                     else if(splited.length == 2) {
                         if(splited[0].equalsIgnoreCase("color")) {
                             callToJavaScript("turn on");
-                            // A non-numeric value such as "bright:high" makes parseInt throw
-                            // NumberFormatException, and nothing in this callback catches it.
                             mService.requestColor(Integer.parseInt(splited[1]));
                         }
                         else if(splited[0].equalsIgnoreCase("bright")) {
@@ -4380,9 +4390,9 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                 if (mConcertAllData != null && !TextUtils.isEmpty(mConcertAllData.getControlData())) {
                     String[] controlDataArray = mConcertAllData.getControlDataOrignal().split(",");
 
-                    // Byte 3 must be the token "01". It is parsed as decimal, and anything else
+                    // Byte 3 must be the token "01". It is parsed as hex, and anything else
                     // shows the read-failure dialog.
-                    if (Integer.parseInt(temp[3]) == 1) {
+                    if (Integer.parseInt(temp[3], 16) == 1) {
 
                         Log.e("data", "ACTION_REQUEST_INTERACTIVE_DATA");
 

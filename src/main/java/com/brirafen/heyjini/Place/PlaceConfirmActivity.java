@@ -145,6 +145,10 @@ public class PlaceConfirmActivity extends ModelActivity {
   }
 
   private void setSeatData() {
+    // Before the service is bound there is nothing to write to; the tap is dropped.
+    if (mService == null) {
+      return;
+    }
     LinearLayout downloadView = (LinearLayout) findViewById(R.id.downloadView);
     downloadView.setVisibility(View.VISIBLE);
 
@@ -407,6 +411,7 @@ public class PlaceConfirmActivity extends ModelActivity {
       int seatIndex = Integer.parseInt(mSeatByteData1) * 100 + Integer.parseInt(mSeatByteData2);
       if (mConcertAllData.getSeatIndex() == seatIndex) {
         String seatStr = mConcertAllData.getSeat();
+        sb.append(" \\ ");
         sb.append(seatStr);
       }
     }

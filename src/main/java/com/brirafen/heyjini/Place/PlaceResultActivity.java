@@ -229,7 +229,7 @@ public class PlaceResultActivity extends ModelActivity {
             int seat_index = Integer.parseInt(seat_high) * 100 + Integer.parseInt(seat_low);
             if (mConcertAllData.getSeatIndex() == seat_index) {
                 String place_seat = mConcertAllData.getSeat();
-                message.append(place_seat);
+                message.append(" \\ ").append(place_seat);
             } else {
                 checkDeviceInfo = false;
             }
@@ -378,6 +378,7 @@ public class PlaceResultActivity extends ModelActivity {
                 // dialog.
                 requestTicketInfo();
             } else {
+                mIsOneClickCheck = false;
                 showAlertView(getString(R.string.kSTRING_ALERT_TITLE), getString(R.string.kSTRING_ALERT_FIRST_CONNECT), this);
             }
         }

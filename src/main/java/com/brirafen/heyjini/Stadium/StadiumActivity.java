@@ -213,6 +213,7 @@ public class StadiumActivity extends ModelActivity {
                 typePickerDataSet(PickerStateState.ZONE);
             } catch (JSONException e) {
                 e.printStackTrace();
+                httpFailAlert();
             }
         }
     }

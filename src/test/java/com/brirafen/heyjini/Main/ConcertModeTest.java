@@ -161,6 +161,7 @@ public class ConcertModeTest {
                 int before = device.received.size();
                 if (c[0].equals("bright:7")) {
                     sender.publish(Constants.IOT_TOPIC, "::5".getBytes(), 1, false); // an empty part: ignored
+                    sender.publish(Constants.IOT_TOPIC, "bright:high".getBytes(), 1, false); // not a number: ignored
                 }
                 sender.publish(Constants.IOT_TOPIC, c[0].getBytes(), 1, false);
                 phone.until(() -> device.received.size() >= before + c.length - 2);

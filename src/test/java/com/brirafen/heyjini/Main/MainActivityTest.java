@@ -5,6 +5,7 @@ import static com.brirafen.heyjini.Main.MainScreen.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,8 @@ public class MainActivityTest {
         Phone phone = new Phone();
         MainActivity main = (MainActivity) phone.launch();
         phone.until(() -> list(phone) != null);
+        phone.tap(app.getString(R.string.kSTRING_ALERT_OK)); // nothing chosen yet: the list again
+        phone.until(() -> list(phone) != null);
 
         phone.tap("Dome Arena");
         phone.tap(app.getString(R.string.kSTRING_ALERT_OK));
@@ -206,6 +209,20 @@ public class MainActivityTest {
         ((AlertDialog) phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anInstalledVersionWithATwoDigitPartAboveTheStoresAsksForNoUpdate() {
+        Application app = MainScreen.freshApp();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.10";
+        MainScreen.chosenBefore("Dome Arena", BACKEND);
+        Phone phone = new Phone();
+        MainScreen.launched(phone);
+        phone.until(() -> phone.find("Dome Arena") != null);
+        phone.tap(app.getString(R.string.kSTRING_ALERT_OK));
+
+        phone.until(() -> new File(app.getFilesDir(), "skin_version.json").exists()); // refreshed as an app up to date
+        assertNull(phone.find(app.getString(R.string.kSTRING_ALERT_APP_UPDATE)));
     }
 
     @Test

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 
 import com.brirafen.heyjini.FirmwareUpdate.UpdateSetup;
 import com.brirafen.heyjini.Helper.GeneralHelper;
 import com.brirafen.heyjini.Phone;
 import com.brirafen.heyjini.R;
 import com.brirafen.heyjini.Stadium.StadiumActivity;
+import com.brirafen.heyjini.gaiaotau.services.OtauBleService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,8 +59,22 @@ public class PlaceConfirmActivityTest {
                 + fields.getString("concert_date") + " " + fields.getString("device_type"));
 
         String done = TicketSetup.alert(phone);
-        assertTrue(done, done.startsWith(phone.app.getString(R.string.kSTRING_ALERT_COMPLETE)) && done.contains("A \\ 1101"));
+        assertTrue(done, done.startsWith(phone.app.getString(R.string.kSTRING_ALERT_COMPLETE)) && done.contains("A \\ 1 \\ 101"));
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void doneBeforeTheServiceIsBoundWritesNothing() throws Exception {
+        Phone phone = new Phone();
+        FakeDevice device = TicketSetup.connected(phone);
+        GeneralHelper.getInstance(phone.app).putExtraConcertAllData(TicketSetup.seatA1101());
+        shadowOf(phone.app).declareComponentUnbindable(new ComponentName(phone.app, OtauBleService.class)); // a binding still to come
+        Activity confirm = phone.start(new Intent(phone.app, PlaceConfirmActivity.class));
+
+        confirm.findViewById(R.id.place_result_donebutton).performClick();
+        phone.run(500);
+        assertEquals(View.GONE, confirm.findViewById(R.id.downloadView).getVisibility());
+        assertArrayEquals(new byte[]{0, 0, 0, 0}, device.seat);
     }
 }

@@ -39,7 +39,7 @@ public class PlaceResultActivityTest {
         phone.tap("infoButton");
         phone.run(1000);
         String info = TicketSetup.alert(phone);
-        assertTrue(info, info.contains("Olympic Stadium") && info.contains("A \\ 1101") && !info.contains(phone.app.getString(R.string.kSTRING_DATA_CHECK_FAIL)));
+        assertTrue(info, info.contains("Olympic Stadium") && info.contains("A \\ 1 \\ 101") && !info.contains(phone.app.getString(R.string.kSTRING_DATA_CHECK_FAIL)));
         assertTrue(info, info.contains(": 1.0\n") && info.contains("Device seat data: 1,1,1,1"));
         assertTrue(info, info.contains("App control data: 255,0,128,0,0,255,0,64,2,3,1,1\nDevice control data: 255,0,128,0,0,255,0,64,2,3,1,1"));
 
@@ -47,6 +47,19 @@ public class PlaceResultActivityTest {
         assertEquals(phone.app.getString(R.string.kSTRING_PLACE_CHANGE_INFO_ALERT), TicketSetup.alert(phone));
         assertEquals("", GeneralHelper.getInstance(phone.app).getConcertDate());
         assertEquals(StadiumActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void theTicketCheckWithoutADeviceAsksToConnectAtEachTap() {
+        Phone phone = new Phone();
+        TicketSetup.freshApp();
+        GeneralHelper.getInstance(phone.app).setConcertAllData(TicketSetup.seatA1101());
+        phone.start(new Intent(phone.app, PlaceResultActivity.class).putExtra("hasBarcode", true));
+
+        for (int tap = 0; tap < 2; tap++) {
+            phone.tap("infoButton");
+            assertEquals(phone.app.getString(R.string.kSTRING_ALERT_FIRST_CONNECT), TicketSetup.alert(phone));
+        }
     }
 
     private static String text(Activity activity, int id) {

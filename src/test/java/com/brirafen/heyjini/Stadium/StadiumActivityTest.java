@@ -90,6 +90,11 @@ public class StadiumActivityTest {
         StadiumActivity again = (StadiumActivity) phone.start(new Intent(app, StadiumActivity.class));
         assertEquals(app.getString(R.string.kSTRING_DOWN_CONCERT_SEATS_FAIL), TicketSetup.alert(phone));
         assertTrue(again.isDestroyed());
+
+        DownloadHelper.getInstance(app).writeFile("{\"deployed\":true}".getBytes(), "current.json"); // no seats in it
+        StadiumActivity broken = (StadiumActivity) phone.start(new Intent(app, StadiumActivity.class));
+        assertEquals(app.getString(R.string.kSTRING_DOWN_CONCERT_SEATS_FAIL), TicketSetup.alert(phone));
+        assertTrue(broken.isDestroyed());
     }
 
     /** Opens a level's wheel with its button, turns the wheel to a position and confirms it. */
