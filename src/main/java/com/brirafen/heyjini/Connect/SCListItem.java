@@ -42,10 +42,10 @@ public class SCListItem {
     public static final int VIEW_TYPE_ITEM_USED_DEVICE = 1;
     public static final int VIEW_TYPE_ITEM_NEW_DEVICE = 2;
     /**
-     * This shares the value 2 with VIEW_TYPE_ITEM_NEW_DEVICE, so the adapter builds and binds a
-     * header row exactly like a new-device row.
+     * The adapter has no header cell, so, like VIEW_TYPE_FOOTER, a header row gets the new-device
+     * cell without its device binding.
      */
-    public static final int VIEW_TYPE_HEADER = 2;
+    public static final int VIEW_TYPE_HEADER = 4;
     public static final int VIEW_TYPE_FOOTER = 3;
 
     protected int actionId;

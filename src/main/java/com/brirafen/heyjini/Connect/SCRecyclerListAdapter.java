@@ -37,8 +37,8 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<SCListItem> mListItems;
 
     /**
-     * Keys are adapter positions of highlighted rows. onItemMove and onItemDismiss do not shift
-     * these keys.
+     * Keys are adapter positions of highlighted rows. onItemDismiss drops the removed row's key;
+     * neither it nor onItemMove shifts the other keys.
      */
     private SparseBooleanArray mSelectedItems = new SparseBooleanArray(0);
     private OnItemClickListener<SCListItem> onItemClickListener;
@@ -144,12 +144,12 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // cardPosition is read when the click happens. position is the value captured
-                    // at bind time and goes stale after a move until the row rebinds.
+                    // Positions are read when the click happens, so they stay right after a move,
+                    // which does not rebind the row.
                     int cardPosition = viewHolder.getLayoutPosition();
                     if (onLongClickLisenter != null) {
                         clearSelectedItem();
-                        toggleItemSelected(position);
+                        toggleItemSelected(holder.getAdapterPosition());
                         onLongClickLisenter.onLongClickLisenter(cardPosition, item);
                     }
                     return true;
@@ -161,8 +161,8 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
                         clearSelectedItem();
-                        toggleItemSelected(position);
-                        onItemClickListener.OnChangeNameButtonClick(position, item);
+                        toggleItemSelected(holder.getAdapterPosition());
+                        onItemClickListener.OnChangeNameButtonClick(holder.getAdapterPosition(), item);
                     }
                 }
             });
@@ -172,7 +172,7 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public boolean onLongClick(View v) {
                     if (onLongClickLisenter != null) {
                         clearSelectedItem();
-                        toggleItemSelected(position);
+                        toggleItemSelected(holder.getAdapterPosition());
                         int cardPosition = viewHolder.getLayoutPosition();
                         onLongClickLisenter.onLongClickLisenter(cardPosition, item);
                     }
@@ -185,8 +185,8 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
                         clearSelectedItem();
-                        toggleItemSelected(position);
-                        onItemClickListener.OnConnectButtonClick(position, item);
+                        toggleItemSelected(holder.getAdapterPosition());
+                        onItemClickListener.OnConnectButtonClick(holder.getAdapterPosition(), item);
                     }
 
                 }
@@ -197,7 +197,7 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public boolean onLongClick(View v) {
                     if (onLongClickLisenter != null) {
                         clearSelectedItem();
-                        toggleItemSelected(position);
+                        toggleItemSelected(holder.getAdapterPosition());
                         int cardPosition = viewHolder.getLayoutPosition();
                         onLongClickLisenter.onLongClickLisenter(cardPosition, item);
                     }
@@ -210,8 +210,8 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
                         clearSelectedItem();
-                        toggleItemSelected(position);
-                        onItemClickListener.OnDeleteButtonClick(position, item);
+                        toggleItemSelected(holder.getAdapterPosition());
+                        onItemClickListener.OnDeleteButtonClick(holder.getAdapterPosition(), item);
                     }
                     // The row is removed whether or not a click listener is set. The position is
                     // read at click time so it matches the current list.
@@ -224,8 +224,8 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
                         clearSelectedItem();
-                        toggleItemSelected(position);
-                        onItemClickListener.OnCancelButtonClick(position, item);
+                        toggleItemSelected(holder.getAdapterPosition());
+                        onItemClickListener.OnCancelButtonClick(holder.getAdapterPosition(), item);
                     }
                 }
             });
@@ -237,8 +237,8 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
                         clearSelectedItem();
-                        toggleItemSelected(position);
-                        onItemClickListener.OnConnectButtonClick(position, item);
+                        toggleItemSelected(holder.getAdapterPosition());
+                        onItemClickListener.OnConnectButtonClick(holder.getAdapterPosition(), item);
                     }
                 }
             });
@@ -248,7 +248,7 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public boolean onLongClick(View v) {
                     if (onLongClickLisenter != null) {
                         clearSelectedItem();
-                        toggleItemSelected(position);
+                        toggleItemSelected(holder.getAdapterPosition());
                         int cardPosition = viewHolder.getLayoutPosition();
                         onLongClickLisenter.onLongClickLisenter(cardPosition, item);
                     }
@@ -264,8 +264,8 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onClick(View v) {
                 if (onItemClickListener != null) {
                     clearSelectedItem();
-                    toggleItemSelected(position);
-                    onItemClickListener.OnItemClick(position, item);
+                    toggleItemSelected(holder.getAdapterPosition());
+                    onItemClickListener.OnItemClick(holder.getAdapterPosition(), item);
                 }
             }
         });
@@ -275,8 +275,9 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onItemDismiss(int position) {
         // remove() throws IndexOutOfBoundsException for a position outside the list.
         mListItems.remove(position);
+        mSelectedItems.delete(position);
         notifyItemRemoved(position);
-        // Later rows are rebound so their listeners capture their new, shifted positions.
+        // Later rows are rebound so their highlight follows their new, shifted positions.
         notifyItemRangeChanged(position, mListItems.size());
     }
 

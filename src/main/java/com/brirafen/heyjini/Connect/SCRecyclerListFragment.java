@@ -279,8 +279,8 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                                 .setPositiveButton(getString(R.string.kSTRING_ALERT_YES), new DialogInterface.OnClickListener() {
                                     // Disconnects the current device, then connects to the chosen
                                     // one 3000 ms later through the activity's handler. When
-                                    // mHandler is null, only the disconnect runs and no new
-                                    // connection is started.
+                                    // mHandler is null, or the screen is gone by then, only the
+                                    // disconnect runs and no new connection is started.
                                     public void onClick(DialogInterface dialog, int id) {
                                         ((SmartConnectActivity) getActivity()).mService.disconnectDevice();
 
@@ -289,6 +289,8 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                                             ((SmartConnectActivity) getActivity()).mHandler.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    if (getActivity() == null)
+                                                        return;
                                                     ((SmartConnectActivity) getActivity()).connectToDevice(deviceListItem.getDeviceId());
                                                     updateUI();
                                                 }
@@ -329,8 +331,8 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
             @Override
             public void OnDeleteButtonClick(int iPosition, Object object) {
                 // Same checks as the long-click handler, except that a device that is not
-                // connected is deleted at once, without a dialog. Neither path here rebuilds the
-                // list.
+                // connected is deleted at once, without a dialog. The adapter has already removed
+                // the row, so only a declined deletion rebuilds the list.
                 SCDeviceListItem deviceListItem = (SCDeviceListItem) object;
                 final String productId = String.valueOf(Constants.PRODUCT_INDEX);
                 final String deviceId = deviceListItem.getDeviceId();
@@ -340,8 +342,8 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
 
                 int connectionState = bluetoothManager.getConnectionState(device, BluetoothProfile.GATT);
 
-                // The connected case has only a confirm button. With setCancelable(false), back
-                // and outside touches do not dismiss it.
+                // The connected case asks first. With setCancelable(false), back and outside
+                // touches do not dismiss it.
                 if (connectionState == BluetoothProfile.STATE_CONNECTED) {
                     AlertDialog.Builder builder = new AlertDialog.Builder((SmartConnectActivity) getActivity());
                     builder.setTitle(getString(R.string.kSTRING_ALERT_TITLE));
@@ -354,6 +356,11 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                                         HJConnectionManager.getInstance().delConnection(connection);
                                         ((SmartConnectActivity) getActivity()).mService.disconnectDevice();
                                     }
+                                }
+                            })
+                            .setNegativeButton(getString(R.string.kSTRING_ALERT_NO), new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int id) {
+                                    updateUI();
                                 }
                             });
                     AlertDialog alert = builder.create();
@@ -369,9 +376,8 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
             @Override
             public void OnCancelButtonClick(int iPosition, Object object) {
                 final SCDeviceListItem deviceListItem = (SCDeviceListItem) object;
-                // getChildAt counts the RecyclerView's currently attached child views, not adapter
-                // positions, and returns null for an index outside them.
-                View childView = ((RecyclerView) view).getChildAt(iPosition);
+                // The tapped row is found by its adapter position, whatever the list's scroll.
+                View childView = ((RecyclerView) view).findViewHolderForAdapterPosition(iPosition).itemView;
                 LinearLayout delete = (LinearLayout)childView.findViewById(R.id.delete_layout);
                 delete.setVisibility(View.GONE);
             }

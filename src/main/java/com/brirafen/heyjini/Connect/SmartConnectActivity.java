@@ -638,6 +638,9 @@ public class SmartConnectActivity extends ModelActivity   {
     private void startScanNew() {
         // BLE scanning needs the location permission
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            // No scan starts here, so the dialog startScan showed is closed. Search is pressed
+            // again once the permission is granted.
+            mProgDialog.dismiss();
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) &&
                     permissionRationale != null && permissionRationale.getVisibility() == View.GONE) {
                 permissionRationale.setVisibility(View.VISIBLE);

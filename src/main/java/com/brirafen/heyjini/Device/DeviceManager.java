@@ -34,17 +34,18 @@ public class DeviceManager {
         Log.d("DeviceManager","insertScanDevice");
 
         // Devices are matched by address, ignoring case, so repeated scan results for one device
-        // add samples to the same entry.
-        Device device = findDeviceWithDeviceId(bluetoothDevice.getAddress());
-        if (device == null) {
-            device = new Device(bluetoothDevice);
-            synchronized (mScanDevices) {
+        // add samples to the same entry. The lookup, the add and the sample go under one lock, so
+        // no other thread sees a listed device without its first sample.
+        synchronized (mScanDevices) {
+            Device device = findDeviceWithDeviceId(bluetoothDevice.getAddress());
+            if (device == null) {
+                device = new Device(bluetoothDevice);
                 mScanDevices.add(device);
                 // New devices are added to PlaceholderContent as well as the scan list.
                 PlaceholderContent.addItem(device);
             }
+            device.InsertRssi(rssi);
         }
-        device.InsertRssi(rssi);
     }
 
     public Device findDeviceWithDeviceId(String deviceId) {
@@ -131,7 +132,9 @@ public class DeviceManager {
         }
 
         ArrayList<Device> arraylist = new ArrayList<Device>();
-        arraylist.addAll(mScanDevices);
+        synchronized (mScanDevices){
+            arraylist.addAll(mScanDevices);
+        }
 
         Integer avgRssi = calculateAvgRssiOfAllDevices();
 

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -76,6 +79,38 @@ public class SmartConnectActivityTest {
     }
 
     @Test
+    public void searchWithoutLocationPermissionLeavesNoProgressShowing() {
+        Context app = AppSetup.started();
+        FakeDevice.install(FakeDevice.Model.HEYJINI);
+        Phone phone = new Phone();
+        shadowOf(phone.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        phone.start(new Intent(app, SmartConnectActivity.class));
+
+        phone.find("search_button1").performClick();
+        idle(1);
+        assertNull(phone.dialog());
+    }
+
+    @Test
+    public void closingRightAfterChoosingANewDeviceInPlaceOfTheConnectedOne() {
+        Context app = AppSetup.started();
+        FakeDevice.install(FakeDevice.Model.LIGHT_STICK_1010);
+        Phone phone = new Phone();
+        phone.start(new Intent(app, ConnectActivity.class)); // connected and saved
+        idle(5);
+        FakeDevice.install(FakeDevice.Model.HEYJINI);
+        Activity screen = phone.start(new Intent(app, SmartConnectActivity.class));
+        phone.find("search_button1").performClick();
+        idle(2);
+
+        row(screen, 3).findViewById(R.id.tvConnectButton).performClick(); // used header, light stick, new header, sterilizer
+        answer(phone, DialogInterface.BUTTON_POSITIVE); // the light stick goes; the sterilizer would follow in 3 s
+        phone.find("close_button1").performClick();
+        phone.run(4000);
+        assertTrue(screen.isDestroyed());
+    }
+
+    @Test
     public void savedDeviceIsRenamedDisconnectedReconnectedAndDeleted() {
         Context app = AppSetup.started();
         FakeDevice device = FakeDevice.install(FakeDevice.Model.HEYJINI);
@@ -123,5 +158,23 @@ public class SmartConnectActivityTest {
 
         assertEquals("욕실", ((TextView) row(screen, 1).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("거실", ((TextView) row(screen, 2).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void draggedRowIsHighlightedWhereItNowIsWhenTapped() {
+        Context app = AppSetup.started();
+        FakeDevice.install(FakeDevice.Model.HEYJINI);
+        HJConnectionManager.getInstance().addConnection(new HJConnection(PRODUCT, "C0:FF:EE:00:10:01", "0", "거실"));
+        HJConnectionManager.getInstance().addConnection(new HJConnection(PRODUCT, "C0:FF:EE:00:10:10", "1", "욕실"));
+        Phone phone = new Phone();
+        Activity screen = phone.start(new Intent(app, SmartConnectActivity.class));
+        phone.run(1000);
+        phone.drag("거실", 1);
+        answer(phone, DialogInterface.BUTTON_NEGATIVE);
+
+        row(screen, 2).findViewById(R.id.tvChangeNameButton).performClick(); // 거실, now second
+        answer(phone, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(Color.LTGRAY, ((ColorDrawable) row(screen, 2).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) row(screen, 1).getBackground()).getColor());
     }
 }

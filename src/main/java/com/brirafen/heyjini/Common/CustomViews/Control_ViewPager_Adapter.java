@@ -46,6 +46,7 @@ public class Control_ViewPager_Adapter extends PagerAdapter {
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View layout = inflater.inflate(R.layout.control_cell, null);
+        collection.addView(layout);
 
         return layout;
     }

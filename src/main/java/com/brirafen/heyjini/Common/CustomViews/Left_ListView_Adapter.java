@@ -98,9 +98,8 @@ public class Left_ListView_Adapter extends BaseAdapter {
             // The minimum height is in pixels, not dp.
             v.setMinimumHeight(80);
             v.setBackgroundColor(Color.TRANSPARENT);
-
-            titleLabel = (TextView) v.findViewById(R.id.left_listview_titlelabel);
         }
+        titleLabel = (TextView) v.findViewById(R.id.left_listview_titlelabel);
 
         Left_ListView_Item p = getItem(position);
         mItem = p;

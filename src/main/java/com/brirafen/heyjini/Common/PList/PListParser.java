@@ -75,7 +75,7 @@ public class PListParser {
                             hashMap.put(key, Float.valueOf(parser.nextText()));
                         } else if (name.equalsIgnoreCase("long")) {
                             hashMap.put(key, Long.valueOf(parser.nextText()));
-                        } else if (name.equalsIgnoreCase("double")) {
+                        } else if (name.equalsIgnoreCase("double") || name.equalsIgnoreCase("real")) {
                             hashMap.put(key, Double.valueOf(parser.nextText()));
                         }
                         break;

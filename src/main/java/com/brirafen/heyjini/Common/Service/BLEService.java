@@ -147,9 +147,9 @@ public class BLEService extends Service {
         // This is special handling for the Heart Rate Measurement profile.
 
         if (UUID_HEART_RATE_MEASUREMENT.equals(characteristic.getUuid())) {
-            // Bit 0 of flag picks a 16-bit or an 8-bit reading. The reading starts at byte offset
-            // 1, and it is sent on as decimal text.
-            int flag = characteristic.getProperties();
+            // Bit 0 of the flags byte (byte 0) picks a 16-bit or an 8-bit reading. The reading
+            // starts at byte offset 1, and it is sent on as decimal text.
+            int flag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
             int format = -1;
 
             if ((flag & 0x01) != 0) {
@@ -361,8 +361,11 @@ public class BLEService extends Service {
                 Log.d("mymy", "Device not found. device == null");
                 return false;
             }
-            // The overload that takes a transport is used only from API 23. Older devices use the
-            // default transport. With autoConnect false, this is a direct connection attempt.
+            // A GATT client still held for another address is released first. The overload that
+            // takes a transport is used only from API 23. Older devices use the default transport.
+            // With autoConnect false, this is a direct connection attempt.
+            if (btGatt != null)
+                btGatt.close();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 btGatt = device.connectGatt(this, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
             } else {
@@ -441,11 +444,10 @@ public class BLEService extends Service {
 
         btGatt.setCharacteristicNotification(characteristic, enabled);
         // setCharacteristicNotification only routes updates to onCharacteristicChanged on this
-        // side. Writing the descriptor is what asks the peripheral to send them. The value written
-        // is ENABLE_NOTIFICATION_VALUE whatever enabled is.
+        // side. Writing the descriptor is what asks the peripheral to send them or stop.
         final BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CHARACTERISTIC_UPDATE_NOTIFICATION_DESCRIPTOR_UUID);
         if (descriptor != null) {
-            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
             btGatt.writeDescriptor(descriptor);
         }
     }
@@ -608,14 +610,16 @@ public class BLEService extends Service {
                 Log.d("youyou", "수신 데이터 없음");
             }
 
+            if (data != null) {
                 final StringBuilder stringBuilder = new StringBuilder(data.length);
                 for(byte byteChar : data)
                     stringBuilder.append(String.format("%02x", byteChar & 0xFF));
-            Log.d("youyou", "Read data : "+stringBuilder);
+                Log.d("youyou", "Read data : "+stringBuilder);
+            }
 
 
-                // Only successful reads are broadcast. Every read is logged as lowercase hex with
-                // no separators.
+                // Only successful reads are broadcast. Every read with a value is logged as
+                // lowercase hex with no separators.
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastUpdate(ACTION_DATA_AVAILABLE, characteristic);
             }

@@ -33,7 +33,7 @@ public class MyGestureDetector extends GestureDetector.SimpleOnGestureListener
     private boolean showDeleteButton (MotionEvent e1) {
         View view = list.findChildViewUnder((int)e1.getX(), (int)e1.getY());
 
-        return showDeleteButton(list.getChildAdapterPosition(view));
+        return showDeleteButton(list.indexOfChild(view));
     }
 
     private boolean showDeleteButton (int pos) {
