@@ -231,6 +231,8 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
             ttForUpdateServcie.cancel();
             ttForUpdateServcie = null;
         }
+        timer.purge();
+        mUpdateHandler.removeMessages(RESULT_OTA_UPDATE_TIMEOVER);
 
         super.onDestroy();
     }
@@ -566,6 +568,11 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
 
                 break;
             case STATE_OTA_ABORT_DATA_TRANSFER:
+                if (ttForUpdateServcie != null) {
+                    ttForUpdateServcie.cancel();
+                    ttForUpdateServcie = null;
+                }
+
                 // Statistics are reported as failed before the dialog, for either the factory or
                 // the normal firmware path.
                 if (mIsFactoryFirmwareInitializing) {
@@ -878,9 +885,8 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
         @Override
         protected Long doInBackground(Object... PID) {
 
-            // Returns -1 when the file name would resolve outside the app files directory. Any
-            // other outcome returns null, even when doDownload throws, because the exception is
-            // only printed.
+            // Returns -1 when the file name would resolve outside the app files directory or the
+            // download fails, and null once the file is written.
             if (!isInFilesDir(mFirmwareFileName)) {
                 return -1L;
             }
@@ -893,6 +899,7 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return -1L;
             }
 
 
@@ -906,8 +913,8 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
 
         @Override
         protected void onPostExecute(Long result) {
-            // Only the -1 result stops the merge. A null result goes on to merge whatever file is
-            // at that path.
+            // The -1 result stops the merge, so neither a name outside the files directory nor a
+            // failed download sends a file. A null result merges the downloaded file.
             if (result != null) {
                 showMessageLog(getResources().getString(R.string.merging_image_cs_key_exception));
                 return;

@@ -245,6 +245,7 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return -1L;
             }
 
             return null;
@@ -252,6 +253,11 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
 
         @Override
         protected void onPostExecute(Long result) {
+            // -1 is a failed download: the failure alert shows and no upgrade starts.
+            if (result != null) {
+                showAlertUpdate();
+                return;
+            }
             String firmwarePath = getFilesDir().getPath() + "/" + mFirmwareFileName;
             getFileFromPath(firmwarePath);
             startUpgrade();
@@ -550,7 +556,9 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
 
     private void getFileFromPath(String path) {
         mFile = new File(path);
-        mFile.isFile();
+        if (!mFile.isFile()) {
+            mFile = null;
+        }
     }
 
     private void askForConfirmation(final int type) {
@@ -579,6 +587,8 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
     private void startUpgrade() {
         if (mFile != null) {
             mService.startUpgrade(mFile);
+        } else {
+            showAlertUpdate();
         }
     }
 

@@ -2,6 +2,7 @@ package com.brirafen.heyjini.FirmwareUpdate;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 import com.brirafen.heyjini.Helper.GeneralHelper;
 import com.brirafen.heyjini.Phone;
 import com.brirafen.heyjini.R;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,5 +48,20 @@ public class FirmwareV1UpdateActivityTest {
         JSONObject report = UpdateSetup.lastReceived();
         assertEquals("/api/firmwareStatistics/1010", report.getString("path"));
         assertEquals("1", report.getJSONObject("fields").getString("result"));
+    }
+
+    @Test
+    public void aFailedDownloadSendsNoFileLeftFromBefore() throws Exception {
+        FakeDevice device = FakeDevice.install(FakeDevice.Model.LIGHT_STICK_1010);
+        Context app = UpdateSetup.connected(GeneralHelper.DeviceModelName.LIGHT_STICK_1010, device.model.address);
+        OtauSide otau = new OtauSide(device);
+        Phone phone = new Phone();
+        Files.write(new File(app.getFilesDir(), "LIGHTSTICK-1010_9.9.img").toPath(), new byte[4096]);
+
+        phone.start(UpdateSetup.update(app, FirmwareV1UpdateActivity.class, "LIGHTSTICK-1010_9.9.img", false));
+        phone.run(5000);
+
+        assertEquals(0, otau.image.size());
+        assertNull(phone.dialog());
     }
 }

@@ -18,6 +18,9 @@ import com.brirafen.heyjini.Phone;
 import com.brirafen.heyjini.R;
 import com.brirafen.heyjini.gaiaotau.services.OtauBleService;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,20 @@ public class FirmwareV2UpdateActivityTest {
         assertEquals(app.getString(R.string.kSTRING_ALERT_FAIL_OTA_UPDATE), message(phone));
         phone.tap(app.getString(R.string.kSTRING_ALERT_OK));
         assertFalse(phone.top() instanceof FirmwareV2UpdateActivity);
+    }
+
+    @Test
+    public void aFailedDownloadDoesNotFlashTheFileLeftFromBefore() throws Exception {
+        FakeDevice device = FakeDevice.install(FakeDevice.Model.LIGHT_STICK_1020);
+        Context app = UpdateSetup.connected(GeneralHelper.DeviceModelName.LIGHT_STICK_1020, device.model.address);
+        Phone phone = connectedPhone(app, device);
+        Files.write(new File(app.getFilesDir(), "LIGHTSTICK-1020_9.9.9.bin").toPath(), new byte[3000]);
+
+        phone.start(UpdateSetup.update(app, FirmwareV2UpdateActivity.class, "LIGHTSTICK-1020_9.9.9.bin", false));
+        phone.run(5000);
+
+        assertEquals(0, device.image.size());
+        assertEquals(app.getString(R.string.kSTRING_ALERT_FAIL_OTA_UPDATE), message(phone));
     }
 
     /** MainActivity's hold on the service and its link to the device, under the update screen. */
