@@ -80,7 +80,11 @@ public class UserKeyConfiguration {
                 ConfigXMLHandler configHandler = new ConfigXMLHandler();
                 xr.setContentHandler(configHandler);
                 FileInputStream fileInputStream = new FileInputStream(configFile);
-                xr.parse(new InputSource(fileInputStream));
+                try {
+                    xr.parse(new InputSource(fileInputStream));
+                } finally {
+                    fileInputStream.close();
+                }
 
                 loaded = true;
             }

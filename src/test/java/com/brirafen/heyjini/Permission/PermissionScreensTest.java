@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
 import com.brirafen.heyjini.Helper.GeneralHelper;
@@ -14,8 +15,10 @@ import com.brirafen.heyjini.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -72,5 +75,19 @@ public class PermissionScreensTest {
             assertNull(phone.top());
             shadowOf(phone.app).grantPermissions(asks[i]);
         }
+    }
+
+    /** A screen asks for a permission the phone denies once, not again each time the answer resumes it. */
+    @Test
+    public void aDeniedPermissionIsNotAskedForOnEachResume() {
+        Fresh.singletons();
+        Phone phone = new Phone();
+        shadowOf(phone.app).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<PermissionCameraActivity> screen = Robolectric.buildActivity(PermissionCameraActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        assertEquals("[" + Manifest.permission.CAMERA + "]", Arrays.toString(asked.requestedPermissions));
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        screen.pause().resume();
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
     }
 }

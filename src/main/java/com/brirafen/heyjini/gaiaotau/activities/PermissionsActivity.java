@@ -10,11 +10,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public abstract class PermissionsActivity extends AppCompatActivity {
 
 	private String[] mPermissions;
+	/** Permissions this screen has asked for; they are not asked for again. */
+	private final List<String> mRequested = new ArrayList<>();
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -28,7 +31,8 @@ public abstract class PermissionsActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		// Permissions are checked on every resume, so any that were revoked while paused are
-		// requested again.
+		// requested again. One this screen has asked for already is not: the answer resumes the
+		// screen, so one denied for good would be asked for again and again.
 		checkPermissions();
 	}
 
@@ -55,7 +59,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
 			boolean shouldShowRationale = false;
 
 			for (int i = 0; i < mPermissions.length; ++i) {
-				if (ActivityCompat.checkSelfPermission(this, mPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
+				if (ActivityCompat.checkSelfPermission(this, mPermissions[i]) != PackageManager.PERMISSION_GRANTED && !mRequested.contains(mPermissions[i])) {
 					permissions.add(mPermissions[i]);
 					if (shouldShowRationale || ActivityCompat.shouldShowRequestPermissionRationale(this, mPermissions[i])) {
 						shouldShowRationale = true;
@@ -77,6 +81,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
 			// No request is made at all if any missing permission needs a rationale.
 			if (!shouldShowRationale) {
 				ActivityCompat.requestPermissions(this, permissions, 102);
+				mRequested.addAll(Arrays.asList(permissions));
 			}
 		}
 	}

@@ -470,15 +470,15 @@ public class LightStickManager extends GaiaManager {
             this.mListener.sendLightStickPacket(mBuffer, false);
         }
 
-        // the brightness packet reuses the buffer, so its last byte stays 0xFF
+        // the brightness packet gets its own five-byte buffer, so the first packet stays as sent
+        mBuffer = new byte[5];
         mBuffer[0] = (byte) 0xFF;
         mBuffer[1] = (byte) 0xA3;
         mBuffer[2] = (byte) 0x01;
         mBuffer[3] = (byte) 9;
         mBuffer[4] = (byte) 0xFF;
 
-        // This second send passes the same array, now holding the 0xA3 brightness frame. It is 6
-        // bytes long although its length byte says one value.
+        // This second send passes the 0xA3 brightness frame, as requestBrightness(9) builds it.
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
         }

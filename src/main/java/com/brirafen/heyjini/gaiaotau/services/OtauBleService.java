@@ -789,12 +789,17 @@ public class OtauBleService extends BLEService implements GaiaUpgradeManager.Gai
 
         sendMessageToListener(MessageType.DEVICE_BOND_STATE_HAS_CHANGED, bondState);
 
-        // Once bonded, notifications are always requested on the GAIA 1020 response
-        // characteristic, whichever GAIA variant was discovered.
+        // Once bonded, notifications are requested on the response characteristic of the GAIA
+        // variant that discovery set up, checked in the same order 1010, 1020, Nordic.
         if (bondState == BluetoothDevice.BOND_BONDED) {
 
-            // Once bonded, request notifications on the GAIA 1020 response characteristic.
-            requestCharacteristicNotification(GAIA_1020_CHARACTERISTIC_RESPONSE_UUID, true);
+            if (mIsGaia1010Supported == Support.SUPPORTED) {
+                requestCharacteristicNotification(GAIA_1010_CHARACTERISTIC_RESPONSE_UUID, true);
+            } else if (mIsGaia1020Supported == Support.SUPPORTED) {
+                requestCharacteristicNotification(GAIA_1020_CHARACTERISTIC_RESPONSE_UUID, true);
+            } else if (mIsNordicSupported == Support.SUPPORTED) {
+                requestCharacteristicNotification(GAIA_NORDIC_CHARACTERISTIC_RESPONSE_UUID, true);
+            }
         }
     }
 
