@@ -96,6 +96,7 @@ public class HJContentsManager {
             jsonObject = new JSONObject(contentsData);
         } catch (JSONException e) {
             e.printStackTrace();
+            return resList;
         }
         try {
             jsonArray = jsonObject.getJSONArray("hjitems");
@@ -169,6 +170,7 @@ public class HJContentsManager {
             jsonObject = new JSONObject(serverSetting);
         } catch (JSONException e) {
             e.printStackTrace();
+            return resItem;
         }
         try {
             jsonArray = jsonObject.getJSONArray("hjitems");
@@ -190,7 +192,7 @@ public class HJContentsManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if(resItem.getDeviceId().equalsIgnoreCase(deviceId)) {
+                    if(item.getDeviceId().equalsIgnoreCase(deviceId)) {
                         JSONArray data = null;
                         try {
                             data = jsonArray.getJSONObject(i).getJSONArray("data");
@@ -344,6 +346,7 @@ public class HJContentsManager {
             jsonObject = new JSONObject(contentsData);
         } catch (JSONException e) {
             e.printStackTrace();
+            return new ArrayList<>();
         }
         try {
             jsonArray = jsonObject.getJSONArray("hjitems");
@@ -394,6 +397,7 @@ public class HJContentsManager {
             jsonObject = new JSONObject(contentsData);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         try {
             jsonArray = jsonObject.getJSONArray("hjitems");
@@ -447,11 +451,13 @@ public class HJContentsManager {
             jsonObject = new JSONObject(contentsData);
         } catch (JSONException e) {
             e.printStackTrace();
+            return new ArrayList<>();
         }
         try {
             jsonArray = jsonObject.getJSONArray("hjitems");
         } catch (JSONException e1) {
             e1.printStackTrace();
+            return new ArrayList<>();
         }
 
         ArrayList<Object> hjItemlist = new ArrayList<>();

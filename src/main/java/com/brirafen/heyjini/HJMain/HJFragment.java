@@ -25,8 +25,16 @@ public class HJFragment extends Fragment {
      */
     private int index = 0;
 
+    // The system makes the fragment anew with this constructor, after a rotation or a restore; the
+    // page number then comes back from the arguments.
+    public HJFragment() {
+    }
+
     public HJFragment(int index) {
         this.index = index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     // 각각의 아이템을 생성하기 위한 어댑터 변수 선언
@@ -36,7 +44,7 @@ public class HJFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getArguments();
+        index = getArguments().getInt("index");
     }
 
     @Override

@@ -80,6 +80,7 @@ public class HJSql extends SQLiteOpenHelper {
                 lists.add(item);
             } while(cursor.moveToNext());
         }
+        cursor.close();
 
         Log.d("all data", lists.toString());
         return lists;
@@ -98,7 +99,9 @@ public class HJSql extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery("select * from HJItem Where id = ?", new String[]{id});
         cursor.moveToFirst();
 
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 }

@@ -79,12 +79,16 @@ public class APICallTester extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // An empty field means 0. Any other text must be a whole number within int range
-                // for parseInt.
+                // An empty field means 0, and so does text that is no whole number within int
+                // range; start then warns of it.
                 if(s.length() == 0) {
                     sendInterval = 0;
                 } else {
-                    sendInterval = Integer.parseInt(s.toString());
+                    try {
+                        sendInterval = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        sendInterval = 0;
+                    }
                 }
             }
 
@@ -108,7 +112,11 @@ public class APICallTester extends BaseActivity {
                 if(s.length() == 0) {
                     requestCount = 0;
                 } else {
-                    requestCount = Integer.parseInt(s.toString());
+                    try {
+                        requestCount = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        requestCount = 0;
+                    }
                 }
 
             }

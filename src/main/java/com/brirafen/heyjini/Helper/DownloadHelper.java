@@ -46,8 +46,12 @@ public class DownloadHelper {
         BufferedInputStream bis = new BufferedInputStream(is);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int current = 0;
-        while ((current = bis.read()) != -1) {
-            bos.write(current);
+        try {
+            while ((current = bis.read()) != -1) {
+                bos.write(current);
+            }
+        } finally {
+            bis.close();
         }
         byte[] bytes = bos.toByteArray();
 
@@ -59,8 +63,11 @@ public class DownloadHelper {
         try {
             // MODE_PRIVATE replaces any existing file of the same name in app-internal storage.
             FileOutputStream fos = mContext.openFileOutput(filename, Context.MODE_PRIVATE);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

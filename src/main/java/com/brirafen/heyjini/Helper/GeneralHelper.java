@@ -677,7 +677,7 @@ public class GeneralHelper extends Application {
         // window.
         builder.setMessage(msg)
                 .setCancelable(false)
-                .setPositiveButton(getString(R.string.kSTRING_ALERT_OK), new DialogInterface.OnClickListener() {
+                .setPositiveButton(context.getString(R.string.kSTRING_ALERT_OK), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) { }
                 });
 

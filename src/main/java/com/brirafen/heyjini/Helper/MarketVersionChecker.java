@@ -16,8 +16,8 @@ import org.jsoup.select.Elements;
 
 public class MarketVersionChecker {
   /**
-   * Fetches and parses the store page with Jsoup on the calling thread; only an IOException turns
-   * into null.
+   * Fetches and parses the store page with Jsoup on the calling thread; an IOException or a page
+   * with fewer than eight ".hAyfc .htlgb" fields turns into null.
    */
   public static String getMarketVersion(String googleStoreUrl) {
     try {
@@ -25,7 +25,7 @@ public class MarketVersionChecker {
       Elements links = doc.select(".hAyfc .htlgb");
       String version = links.get(7).ownText();
       return version;
-    } catch (IOException e) {
+    } catch (IOException | IndexOutOfBoundsException e) {
       e.printStackTrace();
     }
     return null;
@@ -46,17 +46,21 @@ public class MarketVersionChecker {
         // 请求设置
         conn.setConnectTimeout(5000);
         conn.setUseCaches(false);
-        conn.setDoOutput(true);
+        // Output off keeps the request a GET; with it on, Android sends a POST.
+        conn.setDoOutput(false);
 
         int responseCode = conn.getResponseCode();
         if (responseCode == HttpURLConnection.HTTP_OK) {
           // 读取html代码
           BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
           String line;
-          while ((line = in.readLine()) != null) {
-            appHtml += line;
+          try {
+            while ((line = in.readLine()) != null) {
+              appHtml += line;
+            }
+          } finally {
+            in.close();
           }
-          in.close();
         }
         conn.disconnect();
       } catch (Exception e) {

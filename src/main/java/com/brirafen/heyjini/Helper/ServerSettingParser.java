@@ -102,7 +102,7 @@ public class ServerSettingParser {
                 mList.add(date_index, Integer.toString(save_date));
             }
             // drop entries 20 to 25 for the 40-field control layout
-            if ((mList.size() == 34) && (parStringArray.length == 40))
+            if ((mList.size() == 40) && (parStringArray.length == 40))
             {
                 // Removed from the highest index down so each earlier index still points at its
                 // original entry; an ascending 20..25 sequence would instead drop original entries
@@ -216,7 +216,7 @@ public class ServerSettingParser {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    for (int j=0; j<search_names.length(); j++)
+                    for (int j=0; search_names != null && j<search_names.length(); j++)
                     {
                         String strNames = null;
                         try {
@@ -273,7 +273,7 @@ public class ServerSettingParser {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    for (int j=0; j<peripheral_names.length(); j++)
+                    for (int j=0; peripheral_names != null && j<peripheral_names.length(); j++)
                     {
                         String strNames = null;
                         try {
@@ -362,7 +362,7 @@ public class ServerSettingParser {
      * Flattens the first matching group's search_name and the first matching device's settings
      * into one map. search_name and peripheral_name are stored as JSONArray, all other values as
      * String, so callers must cast by key. A missing key stops the copy and keeps the keys put so
-     * far; a matching group with no matching device gives a map holding only search_name.
+     * far; a matching group with no matching device gives an empty map.
      */
     public HashMap<String, Object> getProductSetting(String KPOP_group_name, String myDeviceName)
     {
@@ -395,12 +395,12 @@ public class ServerSettingParser {
                         JSONArray search_names = null;
                         String strSearchName = "search_name";
                         search_names = kpop_groups.getJSONObject(i).getJSONArray(strSearchName);
-                        group.put("search_name", search_names);
                         JSONArray devices = kpop_groups.getJSONObject(i).getJSONArray("devices");
                         for (int j = 0; j < devices.length(); j++)
                         {
                             String deviceName = devices.getJSONObject(j).getString("device_name");
                             if (myDeviceName.equalsIgnoreCase(deviceName)) {
+                                group.put("search_name", search_names);
                                 group.put("device_name", deviceName);
                                 JSONArray peralpheral_names = null;
                                 String strPeralpheralName = "peripheral_name";

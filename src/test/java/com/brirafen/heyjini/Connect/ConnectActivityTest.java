@@ -13,6 +13,7 @@ import android.view.View;
 import com.brirafen.heyjini.Base.Constants;
 import com.brirafen.heyjini.HJMain.HJConnectionManager;
 import com.brirafen.heyjini.Helper.GeneralHelper;
+import com.brirafen.heyjini.Helper.ServerSettingParser;
 import com.brirafen.heyjini.Phone;
 import com.brirafen.heyjini.R;
 
@@ -41,6 +42,19 @@ public class ConnectActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(device.model.address, GeneralHelper.getInstance(app).getLastDevice());
         assertEquals(1, HJConnectionManager.getInstance().getConnectionList(String.valueOf(Constants.PRODUCT_INDEX)).size());
+    }
+
+    /** Settings whose group names nothing to search for: the device is not taken, and the screen offers to retry. */
+    @Test
+    public void noSearchNamesFindsNothing() {
+        Context app = AppSetup.started();
+        ServerSettingParser settings = ServerSettingParser.getInstance();
+        settings.setServerSetting(settings.getServerSetting().replaceFirst("\"search_name\"", "\"no_search_name\""));
+        FakeDevice.install(FakeDevice.Model.HEYJINI);
+        Phone phone = new Phone();
+        Activity screen = phone.start(new Intent(app, ConnectActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.connect_retry_button).getVisibility());
     }
 
     @Test

@@ -62,6 +62,20 @@ public class APICallTesterTest {
         assertEquals("0", shown(phone, "request_count_textfield"));
     }
 
+    /** A count and an interval too long for a number count as none: start warns of both and sends nothing. */
+    @Test
+    public void tooLongNumbersCountAsNone() {
+        Phone phone = started("http://localhost:8808/");
+        phone.type("request_count_textfield", "99999999999");
+        phone.type("send_interval_textfield", "99999999999");
+        phone.tap("test_start_button");
+        phone.tap("OK");
+        phone.tap("OK");
+        phone.run(1000);
+        assertEquals("0", shown(phone, "response_sucesscount_textview"));
+        assertEquals("0", shown(phone, "response_failcount_textview"));
+    }
+
     /** With no backend answering, each request is counted as failed. */
     @Test
     public void failuresCounted() {

@@ -5,6 +5,7 @@ import static com.brirafen.heyjini.Main.MainScreen.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import com.brirafen.heyjini.HJMain.HJContentsManager;
 import com.brirafen.heyjini.HJMain.HJViewPager;
 import com.brirafen.heyjini.Helper.APIClient;
 import com.brirafen.heyjini.Helper.GeneralHelper;
+import com.brirafen.heyjini.Helper.MarketVersionChecker;
 import com.brirafen.heyjini.Helper.ServerSettingParser;
 import com.brirafen.heyjini.Permission.PermissionGuideActivity;
 import com.brirafen.heyjini.Phone;
@@ -193,6 +195,23 @@ public class MainActivityTest {
         } finally {
             client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
         }
+    }
+
+    /** A store page without the version fields gives no store version, as a failed fetch does. */
+    @Test
+    public void aStorePageWithoutTheVersionFieldsGivesNoVersion() {
+        assertNull(MarketVersionChecker.getMarketVersion(BACKEND + "guide.html"));
+    }
+
+    /** Turned, the main screen is made anew with its calendar's ten pages. */
+    @Test
+    public void turningThePhoneMakesTheMainScreenAnewWithItsCalendar() {
+        MainScreen.freshApp();
+        Phone phone = new Phone();
+        MainActivity main = MainScreen.launched(phone);
+        MainActivity turned = (MainActivity) phone.rotate();
+        assertNotSame(main, turned);
+        assertEquals(10, ((HJViewPager) turned.findViewById(R.id.hj_viewpager)).getAdapter().getCount());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.brirafen.heyjini.Helper.GeneralHelper;
+import com.brirafen.heyjini.Helper.ServerSettingParser;
 import com.brirafen.heyjini.Phone;
 import com.brirafen.heyjini.R;
 import com.brirafen.heyjini.Stadium.StadiumActivity;
@@ -60,6 +61,22 @@ public class PlaceResultActivityTest {
             phone.tap("infoButton");
             assertEquals(phone.app.getString(R.string.kSTRING_ALERT_FIRST_CONNECT), TicketSetup.alert(phone));
         }
+    }
+
+    /** Settings whose group does not list the connected light stick: the ticket shows without the control data lines. */
+    @Test
+    public void aLightStickTheSettingsDoNotListGetsNoControlDataLines() throws Exception {
+        Phone phone = new Phone();
+        TicketSetup.connected(phone);
+        GeneralHelper.getInstance(phone.app).setConcertAllData(TicketSetup.seatA1101());
+        ServerSettingParser settings = ServerSettingParser.getInstance();
+        settings.setServerSetting(settings.getServerSetting().replace("\"device_name\": \"1020\"", "\"device_name\": \"1030\""));
+        phone.start(new Intent(phone.app, PlaceResultActivity.class).putExtra("hasBarcode", true));
+
+        phone.tap("infoButton");
+        phone.run(1000);
+        String info = TicketSetup.alert(phone);
+        assertTrue(info, info.contains("Olympic Stadium") && !info.contains("App control data"));
     }
 
     private static String text(Activity activity, int id) {
