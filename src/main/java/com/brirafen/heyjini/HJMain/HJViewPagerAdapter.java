@@ -1,5 +1,7 @@
 package com.brirafen.heyjini.HJMain;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -22,6 +24,15 @@ public class HJViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);
+    }
+
+    // After a rotation the pager shows the fragments the system made anew; they take their pages'
+    // places in the list, so updates reach the pages shown.
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        HJFragment fragment = (HJFragment) super.instantiateItem(container, position);
+        mFragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

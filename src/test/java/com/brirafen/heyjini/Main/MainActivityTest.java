@@ -212,6 +212,7 @@ public class MainActivityTest {
         MainActivity turned = (MainActivity) phone.rotate();
         assertNotSame(main, turned);
         assertEquals(10, ((HJViewPager) turned.findViewById(R.id.hj_viewpager)).getAdapter().getCount());
+        assertTrue(turned.mFragments.get(0).isAdded()); // the page shown is the one updateCalendarView updates
     }
 
     @Test
