@@ -146,7 +146,7 @@ public class ConcertModeTest {
         try {
             String[][] commands = {
                     // message, the page's new state, the frames the device gets
-                    {"turn on", "turn on", "FFA5020001FF", "FFA30109FFFF"},
+                    {"turn on", "turn on", "FFA5020001FF", "FFA30109FF"},
                     {"turn off", "turn off", "FFA200FF"},
                     {"party", "turn on", "FFA40101FF"},
                     {"twocolor", "turn on", "FFA40105FF"},
