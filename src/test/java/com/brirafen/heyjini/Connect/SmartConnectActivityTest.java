@@ -158,21 +158,8 @@ public class SmartConnectActivityTest {
 
         assertEquals("욕실", ((TextView) row(screen, 1).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("거실", ((TextView) row(screen, 2).findViewById(R.id.tvTitle)).getText().toString());
-    }
 
-    @Test
-    public void draggedRowIsHighlightedWhereItNowIsWhenTapped() {
-        Context app = AppSetup.started();
-        FakeDevice.install(FakeDevice.Model.HEYJINI);
-        HJConnectionManager.getInstance().addConnection(new HJConnection(PRODUCT, "C0:FF:EE:00:10:01", "0", "거실"));
-        HJConnectionManager.getInstance().addConnection(new HJConnection(PRODUCT, "C0:FF:EE:00:10:10", "1", "욕실"));
-        Phone phone = new Phone();
-        Activity screen = phone.start(new Intent(app, SmartConnectActivity.class));
-        phone.run(1000);
-        phone.drag("거실", 1);
-        answer(phone, DialogInterface.BUTTON_NEGATIVE);
-
-        row(screen, 2).findViewById(R.id.tvChangeNameButton).performClick(); // 거실, now second
+        row(screen, 2).findViewById(R.id.tvChangeNameButton).performClick(); // 거실, now second: highlighted where it is
         answer(phone, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Color.LTGRAY, ((ColorDrawable) row(screen, 2).getBackground()).getColor());
         assertEquals(Color.WHITE, ((ColorDrawable) row(screen, 1).getBackground()).getColor());
