@@ -167,9 +167,7 @@ public class PlaceConfirmActivity extends ModelActivity {
         (byte) sector_intData, (byte) row_intData, (byte) (seat_intData / 100),
         (byte) (seat_intData % 100), (byte) 0xFF};
 
-    if (mService != null) {
-      mService.sendLightStickPacket(data, false);
-    }
+    mService.sendLightStickPacket(data, false);
   }
 
   private void setControlData() {
