@@ -66,6 +66,9 @@ public class ConcertModeTest {
             phone.tap(yes);
         }
         phone.until(() -> main.isConnectedFully);
+        // The connection's exchange ends with the firmware request (B4), which can come after the
+        // connection counts as full: the test's frames come after it.
+        phone.until(() -> device.received.stream().anyMatch(frame -> (frame[1] & 0xFF) == 0xB4));
         web = main.findViewById(R.id.webview);
     }
 
