@@ -311,7 +311,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
             if (isConnected == false)
                 return false;
-            RelativeLayout controLTopLayout = (RelativeLayout) findViewById(R.id.control_top_layout);
+            RelativeLayout controLTopLayout = findViewById(R.id.control_top_layout);
 
             int resourceId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
             float statusBarHeight = mContext.getResources().getDimensionPixelSize(resourceId);
@@ -363,8 +363,8 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            leftView = (RelativeLayout) findViewById(R.id.left_layout);
-            baseView = (RelativeLayout) findViewById(R.id.base_layout);
+            leftView = findViewById(R.id.left_layout);
+            baseView = findViewById(R.id.base_layout);
 
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 oldXvalue = event.getX();
@@ -405,7 +405,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            leftView = (RelativeLayout) findViewById(R.id.left_layout);
+            leftView = findViewById(R.id.left_layout);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                 oldXvalue = event.getX();
@@ -448,7 +448,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                     // appears only in that case.
                     isTwoSecond = true;
                     if (isDownloadEnd) {
-                        ((LinearLayout) findViewById(R.id.downloadView)).setVisibility(View.GONE);
+                        findViewById(R.id.downloadView).setVisibility(View.GONE);
                         if (isDownloadFail) {
                             showAlertView(getString(R.string.kSTRING_ALERT_TITLE),
                                     getString(R.string.kSTRING_INFO_DATA_DOWNLOAD_FAILED), MainActivity.this);
@@ -917,9 +917,9 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
      * GeneralHelper.getInstance(mContext).getUseLightControl() 값에 따라 라이트 모드 컨트롤 UI를 표시한다
      */
     private void checkHomeLightModeUI() {
-        final RelativeLayout control_top_layout = (RelativeLayout) findViewById(R.id.control_top_layout);
+        final RelativeLayout control_top_layout = findViewById(R.id.control_top_layout);
         
-        controlView = (RelativeLayout) findViewById(R.id.control_layout);
+        controlView = findViewById(R.id.control_layout);
         
         // Values other than 1 or 0 leave both layouts' visibility unchanged.
         if (GeneralHelper.getInstance(this).getUseLightControl() == 1) {
@@ -1016,7 +1016,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                                 MainActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+                                        ImageView imageView = findViewById(R.id.imageView);
                                         mImageLoader.displayImage("file://" + mContext.getFilesDir().getPath() + "/" + profileName, imageView);
                                     }
                                 });
@@ -1090,19 +1090,19 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
         Typeface bold_font = Typeface.createFromAsset(getAssets(), "fonts/bold_font.otf");
         
         TextView main_controltitleview;
-        main_controltitleview = ((TextView) findViewById(R.id.main_controltitleview));
+        main_controltitleview = findViewById(R.id.main_controltitleview);
         
         TextView main_control_modetitleview;
-        main_control_modetitleview = ((TextView) findViewById(R.id.main_control_modetitleview));
+        main_control_modetitleview = findViewById(R.id.main_control_modetitleview);
         
         TextView main_control_colortitleview;
-        main_control_colortitleview = ((TextView) findViewById(R.id.main_control_colortitleview));
+        main_control_colortitleview = findViewById(R.id.main_control_colortitleview);
         
         TextView main_control_brightnesstitleview;
-        main_control_brightnesstitleview = ((TextView) findViewById(R.id.main_control_brightnesstitleview));
+        main_control_brightnesstitleview = findViewById(R.id.main_control_brightnesstitleview);
         
         LinearLayout downloadView;
-        downloadView = ((LinearLayout) findViewById(R.id.downloadView));
+        downloadView = findViewById(R.id.downloadView);
         
         main_controltitleview.setTypeface(regular_font);
         main_control_modetitleview.setTypeface(regular_font);
@@ -1192,8 +1192,8 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
     public void refreshSkin() {
         int skinIdx = GeneralHelper.from(this).getCurrentSkinIdx();
         ImageView main_bg_imageview;
-        main_bg_imageview = (ImageView) findViewById(R.id.main_bg_imageview);
-        ImageButton naviview = (ImageButton) findViewById(R.id.main_navi_left_button);
+        main_bg_imageview = findViewById(R.id.main_bg_imageview);
+        ImageButton naviview = findViewById(R.id.main_navi_left_button);
         Log.d("skinIdx", skinIdx + "");
         
         // An index below 100 selects an entry in the images array of skin_version.json. A negative
@@ -1232,7 +1232,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
     private void setSkinBackground() {
         try {
             JSONObject localObject = DownloadHelper.getInstance(this).loadLocalVersion("main_version.json");
-            ImageView imageView = (ImageView) findViewById(R.id.main_bg_imageview);
+            ImageView imageView = findViewById(R.id.main_bg_imageview);
             if (localObject != null) {
                 String background_name = localObject.getString("backgroundName");
                 File fileObj = new File(getFilesDir(), "main_version.json");
@@ -1246,7 +1246,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                 imageView.setImageResource(R.drawable.app_main_img);
             }
         } catch (Exception e) {
-            ImageView imageView = (ImageView) findViewById(R.id.main_bg_imageview);
+            ImageView imageView = findViewById(R.id.main_bg_imageview);
             imageView.setImageResource(R.drawable.app_main_img);
             e.printStackTrace();
         }
@@ -1261,7 +1261,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
             public void run() {
                 leftListAdapter = new Left_ListView_Adapter(getApplicationContext(), isConnected);
                 
-                leftListView = (ListView) findViewById(R.id.left_listview);
+                leftListView = findViewById(R.id.left_listview);
                 leftListView.setAdapter(leftListAdapter);
             }
         });
@@ -1290,14 +1290,14 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
     private void getRelativeLayoutInfo() {
 
-        final RelativeLayout control_top_layout = (RelativeLayout) findViewById(R.id.control_top_layout);
+        final RelativeLayout control_top_layout = findViewById(R.id.control_top_layout);
         
         // Moves the control panel down so only its top strip stays above the bottom edge. For
         // example, a base height of 1920 and a top strip of 160 give Y = 1760.
         controlView.setY(baseView.getHeight() - control_top_layout.getHeight());
         
         RelativeLayout left_layout;
-        left_layout = (RelativeLayout) findViewById(R.id.left_layout);
+        left_layout = findViewById(R.id.left_layout);
         // Width in pixels, read after layout.
         leftViewWidth = left_layout.getWidth();
         Log.d("leftviewWidth", leftViewWidth + "");
@@ -1308,7 +1308,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
      */
     public void initListView() {
         leftListAdapter = new Left_ListView_Adapter(getApplicationContext(), isConnected);
-        leftListView = (ListView) findViewById(R.id.left_listview);
+        leftListView = findViewById(R.id.left_listview);
         
         leftListView.setAdapter(leftListAdapter);
         leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1355,10 +1355,10 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
     }
 
     public void initWebView() {
-        RelativeLayout posterLayout = (RelativeLayout) findViewById(R.id.poster_layout);
+        RelativeLayout posterLayout = findViewById(R.id.poster_layout);
         posterLayout.setVisibility(View.GONE);
 
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.getSettings().setAppCachePath(mContext.getCacheDir().getPath());
@@ -1409,9 +1409,9 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
     public void initBaseView() {
 
-        baseView = (RelativeLayout) findViewById(R.id.base_layout);
+        baseView = findViewById(R.id.base_layout);
         baseView.setOnTouchListener(touchListener);
-        ImageView mainDim = (ImageView) findViewById(R.id.main_dim_view);
+        ImageView mainDim = findViewById(R.id.main_dim_view);
         AnimationHelper.getInstance().alphaAnimation(mainDim, false, 0);
     }
 
@@ -1456,7 +1456,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
     }
 
     public void initPagerView(){
-        HJViewPager viewPager = (HJViewPager) findViewById(R.id.hj_viewpager);
+        HJViewPager viewPager = findViewById(R.id.hj_viewpager);
         viewPager.setAdapter(mHJViewPagerAdapter);
         viewPager.setPagingEnabled(false);
         mTableLayout.setupWithViewPager(viewPager);
@@ -1534,7 +1534,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
         mTableLayout.setupWithViewPager(mViewPager);
 
-        mFromToTextView = (TextView) findViewById(R.id.from_to_date);
+        mFromToTextView = findViewById(R.id.from_to_date);
 
         String localDeviceId = GeneralHelper.from(this).getLastDevice();
         Log.d("lastDeviceAddress", "" + localDeviceId);
@@ -1650,11 +1650,11 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
      * The panel starts invisible. It is positioned later by the open and close animations.
      */
     public void initControlView() {
-        controlView = (RelativeLayout) findViewById(R.id.control_layout);
+        controlView = findViewById(R.id.control_layout);
         controlView.setOnTouchListener(controlTouchListener);
         controlView.setVisibility(View.INVISIBLE);
 
-        SeekBar colorSlider = (SeekBar) findViewById(R.id.control_color_slider);
+        SeekBar colorSlider = findViewById(R.id.control_color_slider);
         colorSlider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
             @Override
@@ -1677,7 +1677,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
             }
         });
-        SeekBar brightnessSlider = (SeekBar) findViewById(R.id.control_brightness_slider);
+        SeekBar brightnessSlider = findViewById(R.id.control_brightness_slider);
         brightnessSlider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
             @Override
@@ -1699,7 +1699,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
             }
         });
 
-        Switch pushSwitch = (Switch) findViewById(R.id.main_push_switch);
+        Switch pushSwitch = findViewById(R.id.main_push_switch);
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1754,7 +1754,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
      */
     private void openControlView(boolean isAnimation) {
         isOpenControlView = true;
-        controlView = (RelativeLayout) findViewById(R.id.control_layout);
+        controlView = findViewById(R.id.control_layout);
         ControlView_Animation mLeftViewAnimation = new ControlView_Animation(controlView, controlView.getY(), baseView.getHeight() - controlView.getHeight());
         mLeftViewAnimation.setDuration(300);
         if(isAnimation) {
@@ -1769,7 +1769,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
      */
     private void closeControlView(boolean isAnimation) {
         isOpenControlView = false;
-        RelativeLayout controlTopView = (RelativeLayout) findViewById(R.id.control_top_layout);
+        RelativeLayout controlTopView = findViewById(R.id.control_top_layout);
         ControlView_Animation mLeftViewAnimation = new ControlView_Animation(controlView, controlView.getY(), baseView.getHeight() - controlTopView.getHeight());
         mLeftViewAnimation.setDuration(300);
         // The listener is attached only when isAnimation is true.
@@ -2036,7 +2036,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
         // The download overlay is hidden before the alert so it does not stay up behind it.
         // Choosing OK goes straight to the connect screen.
         if (!isConnected) {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.downloadView);
+            LinearLayout layout = findViewById(R.id.downloadView);
             layout.setVisibility(View.GONE);
 
             showAlertView(getString(R.string.kSTRING_ALERT_TITLE), getString(R.string.kSTRING_ALERT_FIRST_CONNECT), this, new DialogInterface.OnClickListener() {
@@ -2104,7 +2104,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
     }
 
     private void getControlData() {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.downloadView);
+        LinearLayout layout = findViewById(R.id.downloadView);
         // The overlay is shown before the connection check in getControlDataC6.
         layout.setVisibility(View.VISIBLE);
         getControlDataC6();
@@ -2160,9 +2160,9 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
     }
 
     private void setControlDataZero(int state) {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.downloadView);
+        LinearLayout layout = findViewById(R.id.downloadView);
         layout.setVisibility(View.VISIBLE);
-        TextView mTextView = (TextView) layout.findViewById(R.id.mTextView);
+        TextView mTextView = layout.findViewById(R.id.mTextView);
         mTextView.setText(R.string.kSTRING_WAIT_PLEASE);
 
         // The state is recorded before the send starts, so it is already set when the delayed
@@ -2176,14 +2176,14 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
     private void setControlDataZeroC5() {
 
         if (!isConnected) {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.downloadView);
+            LinearLayout layout = findViewById(R.id.downloadView);
             layout.setVisibility(View.GONE);
 
             showAlertView(getString(R.string.kSTRING_ALERT_TITLE), getString(R.string.kSTRING_ALERT_FIRST_CONNECT), this);
         } else {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.downloadView);
+            LinearLayout layout = findViewById(R.id.downloadView);
             layout.setVisibility(View.VISIBLE);
-            TextView mTextView = (TextView) layout.findViewById(R.id.mTextView);
+            TextView mTextView = layout.findViewById(R.id.mTextView);
             mTextView.setText(R.string.kSTRING_WAIT_PLEASE);
 
             // The concert data is read once, before the delay. The runnable sends this same
@@ -2204,14 +2204,14 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
     private void setControlDataZeroC7() {
         if (!isConnected) {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.downloadView);
+            LinearLayout layout = findViewById(R.id.downloadView);
             layout.setVisibility(View.GONE);
 
             showAlertView(getString(R.string.kSTRING_ALERT_TITLE), getString(R.string.kSTRING_ALERT_FIRST_CONNECT), this);
         } else {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.downloadView);
+            LinearLayout layout = findViewById(R.id.downloadView);
             layout.setVisibility(View.VISIBLE);
-            TextView mTextView = (TextView) layout.findViewById(R.id.mTextView);
+            TextView mTextView = layout.findViewById(R.id.mTextView);
             mTextView.setText(R.string.kSTRING_WAIT_PLEASE);
 
             final StadiumActivity.ConcertAllData mConcertAllData = GeneralHelper.getInstance(this).getConcertAllData();
@@ -2228,14 +2228,14 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
     private void setControlDataZeroC9() {
         if (!isConnected) {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.downloadView);
+            LinearLayout layout = findViewById(R.id.downloadView);
             layout.setVisibility(View.GONE);
 
             showAlertView(getString(R.string.kSTRING_ALERT_TITLE), getString(R.string.kSTRING_ALERT_FIRST_CONNECT), this);
         } else {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.downloadView);
+            LinearLayout layout = findViewById(R.id.downloadView);
             layout.setVisibility(View.VISIBLE);
-            TextView mTextView = (TextView) layout.findViewById(R.id.mTextView);
+            TextView mTextView = layout.findViewById(R.id.mTextView);
             mTextView.setText(R.string.kSTRING_WAIT_PLEASE);
 
             final StadiumActivity.ConcertAllData mConcertAllData = GeneralHelper.getInstance(this).getConcertAllData();
@@ -2456,7 +2456,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
      */
     public void downloadServerSetting()
     {
-        LinearLayout rl = (LinearLayout) findViewById(R.id.downloadView);
+        LinearLayout rl = findViewById(R.id.downloadView);
         rl.setVisibility(View.VISIBLE);
 
         // Reset before the delayed check is posted, so flags left by a previous download cannot
@@ -2549,7 +2549,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                     // again only when the server poster version differs from the stored local one,
                     // ignoring case.
                     if (GeneralHelper.getInstance(MainActivity.this).getAppUsePoster() == 1) {
-                        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.poster_layout);
+                        RelativeLayout relativeLayout = findViewById(R.id.poster_layout);
                         relativeLayout.setVisibility(View.VISIBLE);
                         String language = GeneralHelper.getInstance(mContext).getLanguage();
                         mWebView.loadUrl(APIClient.getPosterUrl() + "?lang=" + language);
@@ -2613,7 +2613,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                         }
                     } else {
                         // With posters off, the layout is hidden and emptied.
-                        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.poster_layout);
+                        RelativeLayout relativeLayout = findViewById(R.id.poster_layout);
                         relativeLayout.setVisibility(View.GONE);
                         relativeLayout.removeAllViews();
                     }
@@ -2629,7 +2629,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                     // spinner is hidden here.
                     isDownloadEnd = true;
                     if (isTwoSecond) {
-                        LinearLayout rl = (LinearLayout) findViewById(R.id.downloadView);
+                        LinearLayout rl = findViewById(R.id.downloadView);
                         rl.setVisibility(View.GONE);
                     }
 
@@ -2662,7 +2662,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                 getControlData();
 
                 if (isTwoSecond) {
-                    LinearLayout rl = (LinearLayout) findViewById(R.id.downloadView);
+                    LinearLayout rl = findViewById(R.id.downloadView);
                     rl.setVisibility(View.GONE);
                     showAlertView(getString(R.string.kSTRING_ALERT_TITLE), getString(R.string.kSTRING_ALERT_FAILED_NETWORK), MainActivity.this);
                 } else {
@@ -2681,7 +2681,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
     {
         Log.d("kang","MainActivity startHeyjiniProtocol");
 
-        LinearLayout rl = (LinearLayout) findViewById(R.id.downloadView);
+        LinearLayout rl = findViewById(R.id.downloadView);
         rl.setVisibility(View.VISIBLE);
         isTwoSecond = false;
         isDownloadEnd = false;
@@ -2718,7 +2718,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
      * two-second check. When the versions match, it downloads concert seats instead of refreshing.
      */
     public void doBackgroundVersionCheck() {
-        LinearLayout rl = (LinearLayout) findViewById(R.id.downloadView);
+        LinearLayout rl = findViewById(R.id.downloadView);
         rl.setVisibility(View.VISIBLE);
         isTwoSecond = false;
         isDownloadEnd = false;
@@ -3981,7 +3981,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                         addGetFirmwareVersion();
                     }
                 } else if(GeneralHelper.getInstance(this).batteryCheckType == GeneralHelper.BatteryCheckType.BatteryCheckType_Menu) {
-                    ((LinearLayout) findViewById(R.id.downloadView)).setVisibility(View.GONE);
+                    findViewById(R.id.downloadView).setVisibility(View.GONE);
                     if (GeneralHelper.getInstance(this).connectedModelName == GeneralHelper.DeviceModelName.LIGHT_STICK_NORDIC) {
                         // Nordic bands are: 61–100 high, 31–60 middle, and anything else low,
                         // including values above 100 and negative values.
@@ -4318,7 +4318,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                 }
                 mInteractiveData += ",";
                 mInteractiveData += stringBuffer.toString();
-                LinearLayout ll = (LinearLayout) findViewById(R.id.downloadView);
+                LinearLayout ll = findViewById(R.id.downloadView);
                 ll.setVisibility(View.GONE);
 
                 String weekday = temp[0];
@@ -4359,7 +4359,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                 Log.d("MainActivity", "recv CA");
                 // The progress view is hidden before the null check, so it is cleared even without
                 // a payload.
-                LinearLayout ll = (LinearLayout) findViewById(R.id.downloadView);
+                LinearLayout ll = findViewById(R.id.downloadView);
                 ll.setVisibility(View.GONE);
 
                 byte[] value = (byte[]) msg.obj;
@@ -4642,7 +4642,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
             // The download view is hidden here only if the two-second wait has already passed;
             // otherwise it stays visible and this result is left for that path to show.
             if(isTwoSecond){
-                LinearLayout downloadView = (LinearLayout)findViewById(R.id.downloadView);
+                LinearLayout downloadView = findViewById(R.id.downloadView);
                 downloadView.setVisibility(View.GONE);
 
                 if(isDownloadFail){
@@ -4684,11 +4684,11 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            RelativeLayout controlLayout = (RelativeLayout) findViewById(R.id.control_top_layout);
-            ImageButton openButton = (ImageButton) findViewById(R.id.control_open_button);
-            TextView titleTextView = (TextView) findViewById(R.id.main_controltitleview);
+            RelativeLayout controlLayout = findViewById(R.id.control_top_layout);
+            ImageButton openButton = findViewById(R.id.control_open_button);
+            TextView titleTextView = findViewById(R.id.main_controltitleview);
 
-            ImageView maskImageView = (ImageView)findViewById(R.id.main_dim_view);
+            ImageView maskImageView = findViewById(R.id.main_dim_view);
 
             // The direction comes from isOpenControlView at the time the animation ends. Both
             // branches move by the title's current height over 250 ms.
