@@ -31,15 +31,15 @@ public class BarcodeDirectActivity extends BaseActivity
 		setContentView(R.layout.activity_barcode_direct);
 		refreshUI();
 		
-		((ImageButton)findViewById(R.id.barcode_direct_clear_button)).setAlpha(0.0f);
+		findViewById(R.id.barcode_direct_clear_button).setAlpha(0.0f);
 		
-		final EditText editText = (EditText)findViewById(R.id.place_direct_textfield);
+		final EditText editText = findViewById(R.id.place_direct_textfield);
 		editText.setHint(getString(R.string.kSTRING_DIRECT_INVALID));
 		editText.addTextChangedListener(new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				ImageButton deleteImageButton = (ImageButton)findViewById(R.id.barcode_direct_clear_button);
+				ImageButton deleteImageButton = findViewById(R.id.barcode_direct_clear_button);
 				if(s.toString().length() > 0)
 				    deleteImageButton.setAlpha(1.0f);
 				else
@@ -67,10 +67,10 @@ public class BarcodeDirectActivity extends BaseActivity
 		Typeface regular = Typeface.createFromAsset(getAssets(), "fonts/regular_font.otf");
 		Typeface bold = Typeface.createFromAsset(getAssets(), "fonts/bold_font.otf");
 		
-		AutofitTextView place_direct_navititleview = (AutofitTextView)findViewById(R.id.place_direct_navititleview);
-		AutofitTextView stadium_titleview = (AutofitTextView)findViewById(R.id.stadium_titleview);
-		EditText place_direct_textfield = (EditText)findViewById(R.id.place_direct_textfield);
-		DoneButton place_direct_donebutton = (DoneButton)findViewById(R.id.place_direct_donebutton);
+		AutofitTextView place_direct_navititleview = findViewById(R.id.place_direct_navititleview);
+		AutofitTextView stadium_titleview = findViewById(R.id.stadium_titleview);
+		EditText place_direct_textfield = findViewById(R.id.place_direct_textfield);
+		DoneButton place_direct_donebutton = findViewById(R.id.place_direct_donebutton);
 		place_direct_navititleview.setTypeface(bold);
 		stadium_titleview.setTypeface(light);
 		place_direct_textfield.setTypeface(regular);

@@ -98,15 +98,15 @@ public class PlaceConfirmActivity extends ModelActivity {
     Typeface regularfont = Typeface.createFromAsset(getAssets(), "fonts/regular_font.otf");
     Typeface boldFont = Typeface.createFromAsset(getAssets(), "fonts/bold_font.otf");
 
-    AutofitTextView title = (AutofitTextView) findViewById(R.id.place_result_navititleview);
+    AutofitTextView title = findViewById(R.id.place_result_navititleview);
     AutofitTextView placeTicketDateView =
-        (AutofitTextView) findViewById(R.id.place_ticket_date_view);
+        findViewById(R.id.place_ticket_date_view);
     AutofitTextView placeTicketInfoView =
-        (AutofitTextView) findViewById(R.id.place_ticket_info_view);
+        findViewById(R.id.place_ticket_info_view);
     AutofitTextView autoRemoveView =
-        (AutofitTextView) findViewById(R.id.place_info_text_auto_remove);
-    DoneButton doneButton = (DoneButton) findViewById(R.id.place_result_donebutton);
-    DoneButton changeButton = (DoneButton) findViewById(R.id.place_info_changebutton);
+        findViewById(R.id.place_info_text_auto_remove);
+    DoneButton doneButton = findViewById(R.id.place_result_donebutton);
+    DoneButton changeButton = findViewById(R.id.place_info_changebutton);
 
     title.setTypeface(boldFont);
     placeTicketDateView.setTypeface(regularfont);
@@ -149,7 +149,7 @@ public class PlaceConfirmActivity extends ModelActivity {
     if (mService == null) {
       return;
     }
-    LinearLayout downloadView = (LinearLayout) findViewById(R.id.downloadView);
+    LinearLayout downloadView = findViewById(R.id.downloadView);
     downloadView.setVisibility(View.VISIBLE);
 
     // Integer.valueOf throws on null or non-numeric text. These fields are filled in setTicketDate
@@ -171,9 +171,9 @@ public class PlaceConfirmActivity extends ModelActivity {
   }
 
   private void setControlData() {
-    LinearLayout downloadView = (LinearLayout) findViewById(R.id.downloadView);
+    LinearLayout downloadView = findViewById(R.id.downloadView);
     downloadView.setVisibility(View.VISIBLE);
-    TextView textView = (TextView) downloadView.findViewById(R.id.textView);
+    TextView textView = downloadView.findViewById(R.id.textView);
     textView.setText(R.string.kSTRING_WAIT_PLEASE);
 
     setControlDataC5();
@@ -257,9 +257,9 @@ public class PlaceConfirmActivity extends ModelActivity {
   }
 
   private void requestTicketSeatInfo() {
-    LinearLayout downloadView = (LinearLayout) findViewById(R.id.downloadView);
+    LinearLayout downloadView = findViewById(R.id.downloadView);
     downloadView.setVisibility(View.VISIBLE);
-    TextView textView = (TextView) downloadView.findViewById(R.id.textView);
+    TextView textView = downloadView.findViewById(R.id.textView);
     textView.setText(R.string.kSTRING_WAIT_PLEASE);
 
     if (this.mHandler != null) {
@@ -317,7 +317,7 @@ public class PlaceConfirmActivity extends ModelActivity {
     String day = dates[2];
 
     AutofitTextView placeTicketDateView =
-        (AutofitTextView) findViewById(R.id.place_ticket_date_view);
+        findViewById(R.id.place_ticket_date_view);
     String contentstr = getTicketDateString(year, month, day);
     SpannableString content = new SpannableString(contentstr);
     content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
@@ -351,7 +351,7 @@ public class PlaceConfirmActivity extends ModelActivity {
     String city = sb.toString();
 
     AutofitTextView placeTicketInfoView =
-        (AutofitTextView) findViewById(R.id.place_ticket_info_view);
+        findViewById(R.id.place_ticket_info_view);
     SpannableString content = new SpannableString(city);
     content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
     placeTicketInfoView.setText(content);
@@ -573,7 +573,7 @@ public class PlaceConfirmActivity extends ModelActivity {
         mInteractiveData = mInteractiveData + ",";
         mInteractiveData = mInteractiveData + sb_c9.toString();
 
-        LinearLayout downloadView = (LinearLayout) findViewById(R.id.downloadView);
+        LinearLayout downloadView = findViewById(R.id.downloadView);
         downloadView.setVisibility(View.GONE);
 
         // The ticket data is stored before the statistics upload and the dialog, so it is saved

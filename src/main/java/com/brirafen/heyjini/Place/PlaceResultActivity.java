@@ -100,12 +100,12 @@ public class PlaceResultActivity extends ModelActivity {
         Typeface lightFont = Typeface.createFromAsset(getAssets(), "fonts/regular_font.otf");
         Typeface boldFont = Typeface.createFromAsset(getAssets(), "fonts/bold_font.otf");
 
-        AutofitTextView navi_title = (AutofitTextView)findViewById(R.id.place_result_navititleview);
-        AutofitTextView title = (AutofitTextView)findViewById(R.id.place_titleview);
-        AutofitTextView date = (AutofitTextView)findViewById(R.id.place_result_dateview);
-        AutofitTextView place = (AutofitTextView)findViewById(R.id.place_result_ticketview);
-        DoneButton donebtn = (DoneButton)findViewById(R.id.place_result_donebutton);
-        DoneButton retrybtn = (DoneButton)findViewById(R.id.place_result_retrybutton);
+        AutofitTextView navi_title = findViewById(R.id.place_result_navititleview);
+        AutofitTextView title = findViewById(R.id.place_titleview);
+        AutofitTextView date = findViewById(R.id.place_result_dateview);
+        AutofitTextView place = findViewById(R.id.place_result_ticketview);
+        DoneButton donebtn = findViewById(R.id.place_result_donebutton);
+        DoneButton retrybtn = findViewById(R.id.place_result_retrybutton);
 
         navi_title.setTypeface(boldFont);
         title.setTypeface(regularFont);
@@ -364,9 +364,9 @@ public class PlaceResultActivity extends ModelActivity {
         if(!mIsOneClickCheck) {
             mIsOneClickCheck = true;
             if (this.mService != null && this.mService.getConnectionState() == BluetoothProfile.STATE_CONNECTED) {
-                LinearLayout downloadView = (LinearLayout) findViewById(R.id.downloadView);
+                LinearLayout downloadView = findViewById(R.id.downloadView);
                 downloadView.setVisibility(View.VISIBLE);
-                TextView textView = (TextView) downloadView.findViewById(R.id.textView);
+                TextView textView = downloadView.findViewById(R.id.textView);
                 textView.setText(R.string.kSTRING_WAIT_PLEASE);
                 // Cleared so the dialog cannot show values from an earlier run. The C3 response
                 // refills mTicketInfo and the B4 response refills mFirmwareVersion.
@@ -455,9 +455,9 @@ public class PlaceResultActivity extends ModelActivity {
      */
     private void getControlData() {
 
-        LinearLayout downloadView = (LinearLayout) findViewById(R.id.downloadView);
+        LinearLayout downloadView = findViewById(R.id.downloadView);
         downloadView.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) downloadView.findViewById(R.id.textView);
+        TextView textView = downloadView.findViewById(R.id.textView);
         textView.setText(R.string.kSTRING_WAIT_PLEASE);
 
         getControlDataC6();
@@ -536,7 +536,7 @@ public class PlaceResultActivity extends ModelActivity {
         String year = splitedDate[0];
         String month = splitedDate[1];
         String day = splitedDate[2];
-        AutofitTextView date = (AutofitTextView)findViewById(R.id.place_result_dateview);
+        AutofitTextView date = findViewById(R.id.place_result_dateview);
         SpannableString dateString = new SpannableString(getTicketDateString(year, month, day));
         dateString.setSpan(new UnderlineSpan(), 0, dateString.length(), 0);
         date.setText(dateString);
@@ -561,7 +561,7 @@ public class PlaceResultActivity extends ModelActivity {
             placeString.append(" ").append(concertAllData.getSeat());
         }
 
-        AutofitTextView place = (AutofitTextView)findViewById(R.id.place_result_ticketview);
+        AutofitTextView place = findViewById(R.id.place_result_ticketview);
         SpannableString placeSpannalbe = new SpannableString(placeString.toString());
         placeSpannalbe.setSpan(new UnderlineSpan(), 0, placeSpannalbe.length(), 0);
         place.setText(placeSpannalbe);
@@ -778,7 +778,7 @@ public class PlaceResultActivity extends ModelActivity {
 
                 // The wait view is hidden before the null check, so it closes even when CA brings
                 // no body.
-                LinearLayout downloadView = (LinearLayout) findViewById(R.id.downloadView);
+                LinearLayout downloadView = findViewById(R.id.downloadView);
                 downloadView.setVisibility(View.GONE);
                 byte[] body = (byte[]) msg.obj;
                 if(body==null){
