@@ -115,10 +115,10 @@ public class StadiumActivity extends ModelActivity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.start_enter, R.anim.start_exit);
         setContentView(R.layout.activity_stadium);
-        seattitleView = (AutofitTextView) findViewById(R.id.stadium_seattitleview_picker);
-        baseView = (ImageView) findViewById(R.id.stadium_baseview);
-        typePickerView = (RelativeLayout) findViewById(R.id.stadium_typepicker_layout);
-        sectorBaseView = (LinearLayout) findViewById(R.id.stadium_sector_layout);
+        seattitleView = findViewById(R.id.stadium_seattitleview_picker);
+        baseView = findViewById(R.id.stadium_baseview);
+        typePickerView = findViewById(R.id.stadium_typepicker_layout);
+        sectorBaseView = findViewById(R.id.stadium_sector_layout);
         getIntent();
         // mConcertAllData must exist before concertInfoDataParse writes the name into it.
         mConcertAllData = new ConcertAllData();
@@ -154,16 +154,16 @@ public class StadiumActivity extends ModelActivity {
         Typeface tfRegular = Typeface.createFromAsset(getAssets(), "fonts/regular_font.otf");
         Typeface tfBold = Typeface.createFromAsset(getAssets(), "fonts/bold_font.otf");
 
-        TextView navititleview = (TextView) findViewById(R.id.stadium_navititleview);
-        AutofitTextView titleview = (AutofitTextView) findViewById(R.id.stadium_titleview);
-        Button dateinputview = (Button) findViewById(R.id.stadium_dateinputview);
+        TextView navititleview = findViewById(R.id.stadium_navititleview);
+        AutofitTextView titleview = findViewById(R.id.stadium_titleview);
+        Button dateinputview = findViewById(R.id.stadium_dateinputview);
 
         navititleview.setTypeface(tfBold);
         titleview.setTypeface(tfLight);
         dateinputview.setTypeface(tfRegular);
         dateinputview.setText(getString(R.string.kSTRING_STADIUM_SELECT_DATE));
 
-        mTypeWheel = (WheelPicker) findViewById(R.id.stadium_type_wheel);
+        mTypeWheel = findViewById(R.id.stadium_type_wheel);
         mTypeWheel.setTypeface(tfRegular);
         mTypeWheel.setItemTextSize(60);
         mTypeWheel.setSelectedItemTextColor(Color.parseColor("#000000"));
@@ -204,7 +204,7 @@ public class StadiumActivity extends ModelActivity {
 
                 mStadiumArray.add(concertInfoData.name);
 
-                TextView stadiumnameview = (TextView) findViewById(R.id.stadium_nameview);
+                TextView stadiumnameview = findViewById(R.id.stadium_nameview);
                 stadiumnameview.setText(mConcertAllData.getName());
 
                 // Dates and zones are parsed up front, so mSectionZoneData is normally set before
@@ -281,7 +281,7 @@ public class StadiumActivity extends ModelActivity {
     }
 
     public void doRowBtn(View view) {
-        Button zonebtnview = (Button) findViewById(R.id.stadium_zonebtnview);
+        Button zonebtnview = findViewById(R.id.stadium_zonebtnview);
         // With no zone chosen, rows may open only when the zone was picked automatically (entry at
         // key 0). Otherwise the user is told to follow the order.
         if (zonebtnview == null || (zonebtnview != null && TextUtils.equals(zonebtnview.getText(), getString(R.string.kSTRING_EMPTY)))) {
@@ -299,7 +299,7 @@ public class StadiumActivity extends ModelActivity {
     }
 
     public void doSeatBtn(View view) {
-        Button rowbtnview = (Button) findViewById(R.id.stadium_rowbtnview);
+        Button rowbtnview = findViewById(R.id.stadium_rowbtnview);
         // Same rule for seats. They open without a chosen row only when the row was picked
         // automatically.
         if (rowbtnview == null || (rowbtnview != null && TextUtils.equals(rowbtnview.getText(), getString(R.string.kSTRING_EMPTY)))) {
@@ -319,11 +319,11 @@ public class StadiumActivity extends ModelActivity {
 
     public void doDoneType(View view) {
         hideTypePickerView();
-        WheelPicker typePi = (WheelPicker) findViewById(R.id.stadium_type_wheel);
-        Button dateinput = (Button) findViewById(R.id.stadium_dateinputview);
-        Button zonebtnview = (Button) findViewById(R.id.stadium_zonebtnview);
-        Button rowbtnview = (Button) findViewById(R.id.stadium_rowbtnview);
-        Button seatbtnview = (Button) findViewById(R.id.stadium_seatbtnview);
+        WheelPicker typePi = findViewById(R.id.stadium_type_wheel);
+        Button dateinput = findViewById(R.id.stadium_dateinputview);
+        Button zonebtnview = findViewById(R.id.stadium_zonebtnview);
+        Button rowbtnview = findViewById(R.id.stadium_rowbtnview);
+        Button seatbtnview = findViewById(R.id.stadium_seatbtnview);
 
         if (PickerStateState.DATE == mPickerState) {
             // The wheel position indexes straight into mDateList. The list must keep the order it
@@ -357,9 +357,9 @@ public class StadiumActivity extends ModelActivity {
             mConcertAllData.setSeat("");
             mConcertAllData.setSeatIndex(0);
             mConcertAllData.setControlData("");
-            ((LinearLayout) findViewById(R.id.stadium_zone_linear)).setVisibility(View.VISIBLE);
-            ((LinearLayout) findViewById(R.id.stadium_row_linear)).setVisibility(View.VISIBLE);
-            ((LinearLayout) findViewById(R.id.stadium_seat_linear)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.stadium_zone_linear).setVisibility(View.VISIBLE);
+            findViewById(R.id.stadium_row_linear).setVisibility(View.VISIBLE);
+            findViewById(R.id.stadium_seat_linear).setVisibility(View.INVISIBLE);
 
             // Changing the zone cleared row, seat and control data above, so no choice from the
             // old zone survives. Rows are reloaded here for the new zone.
@@ -374,7 +374,7 @@ public class StadiumActivity extends ModelActivity {
             mConcertAllData.setSeat("");
             mConcertAllData.setSeatIndex(0);
             mConcertAllData.setControlData("");
-            ((LinearLayout) findViewById(R.id.stadium_seat_linear)).setVisibility(View.VISIBLE);
+            findViewById(R.id.stadium_seat_linear).setVisibility(View.VISIBLE);
             // Picking a row clears only the seat side. The zone and its index stay as chosen.
             typePickerDataSet(PickerStateState.SEAT);
 
@@ -398,11 +398,11 @@ public class StadiumActivity extends ModelActivity {
     }
 
     private void drawSectorBaseView(boolean beforeZone) {
-        LinearLayout sector_base_view = (LinearLayout) findViewById(R.id.linear_stadium_sector_layout);
-        ImageView img_seat_lined = (ImageView) findViewById(R.id.imageView11);
-        LinearLayout stadiumZoneLinear = (LinearLayout) findViewById(R.id.stadium_zone_linear);
-        LinearLayout stadiumRowLinear = (LinearLayout) findViewById(R.id.stadium_row_linear);
-        LinearLayout stadiumSeatLinear = (LinearLayout) findViewById(R.id.stadium_seat_linear);
+        LinearLayout sector_base_view = findViewById(R.id.linear_stadium_sector_layout);
+        ImageView img_seat_lined = findViewById(R.id.imageView11);
+        LinearLayout stadiumZoneLinear = findViewById(R.id.stadium_zone_linear);
+        LinearLayout stadiumRowLinear = findViewById(R.id.stadium_row_linear);
+        LinearLayout stadiumSeatLinear = findViewById(R.id.stadium_seat_linear);
 
         if (beforeZone) {
             sector_base_view.setVisibility(View.VISIBLE);
@@ -420,10 +420,10 @@ public class StadiumActivity extends ModelActivity {
     }
 
     public void doDone(View view) {
-        WheelPicker typePi = (WheelPicker) findViewById(R.id.stadium_type_wheel);
-        Button zonebtnview = (Button) findViewById(R.id.stadium_zonebtnview);
-        Button rowbtnview = (Button) findViewById(R.id.stadium_rowbtnview);
-        Button seatbtnview = (Button) findViewById(R.id.stadium_seatbtnview);
+        WheelPicker typePi = findViewById(R.id.stadium_type_wheel);
+        Button zonebtnview = findViewById(R.id.stadium_zonebtnview);
+        Button rowbtnview = findViewById(R.id.stadium_rowbtnview);
+        Button seatbtnview = findViewById(R.id.stadium_seatbtnview);
 
         ValidErrorState validError = isValid();
         if (validError == ValidErrorState.VALID_DATE) {
@@ -505,9 +505,9 @@ public class StadiumActivity extends ModelActivity {
     }
 
     private void typePickerDataSet(StadiumActivity.PickerStateState pickerStateState) {
-        LinearLayout stadiumZoneLinear = (LinearLayout) findViewById(R.id.stadium_zone_linear);
-        LinearLayout stadiumRowLinear = (LinearLayout) findViewById(R.id.stadium_row_linear);
-        LinearLayout stadiumSeatLinear = (LinearLayout) findViewById(R.id.stadium_seat_linear);
+        LinearLayout stadiumZoneLinear = findViewById(R.id.stadium_zone_linear);
+        LinearLayout stadiumRowLinear = findViewById(R.id.stadium_row_linear);
+        LinearLayout stadiumSeatLinear = findViewById(R.id.stadium_seat_linear);
 
         if (PickerStateState.DATE == pickerStateState) {
             if (seattitleView != null) {
@@ -661,7 +661,7 @@ public class StadiumActivity extends ModelActivity {
     private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            Button dateinput = (Button) findViewById(R.id.stadium_dateinputview);
+            Button dateinput = findViewById(R.id.stadium_dateinputview);
             Calendar calendar = Calendar.getInstance();
             calendar.set(year, monthOfYear, dayOfMonth);
             DateFormat dateFormat;
@@ -680,10 +680,10 @@ public class StadiumActivity extends ModelActivity {
     };
 
     public ValidErrorState isValid() {
-        Button dateinput = (Button) findViewById(R.id.stadium_dateinputview);
-        Button zonebtnview = (Button) findViewById(R.id.stadium_zonebtnview);
-        Button rowbtnview = (Button) findViewById(R.id.stadium_rowbtnview);
-        Button seatbtnview = (Button) findViewById(R.id.stadium_seatbtnview);
+        Button dateinput = findViewById(R.id.stadium_dateinputview);
+        Button zonebtnview = findViewById(R.id.stadium_zonebtnview);
+        Button rowbtnview = findViewById(R.id.stadium_rowbtnview);
+        Button seatbtnview = findViewById(R.id.stadium_seatbtnview);
         // The date button still shows its placeholder until a date is picked, so matching that
         // text means no date was chosen.
         if (TextUtils.equals(dateinput.getText(), getString(R.string.kSTRING_STADIUM_SELECT_DATE))) {
