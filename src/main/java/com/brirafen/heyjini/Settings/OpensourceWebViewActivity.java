@@ -19,7 +19,7 @@ public class OpensourceWebViewActivity extends BaseActivity {
         overridePendingTransition(R.anim.start_enter, R.anim.start_exit);
         setContentView(R.layout.activity_opensource_webview);
 
-        WebView webView = (WebView) findViewById(R.id.opensource_webview);
+        WebView webView = findViewById(R.id.opensource_webview);
         webView.setWebViewClient(new WebViewClientImpl(this));
         webView.loadUrl(getIntent().getStringExtra("url"));
 

@@ -42,13 +42,13 @@ public class SettingsActivity extends ModelActivity {
         overridePendingTransition(R.anim.start_enter, R.anim.start_exit);
 
         // 버튼
-        maxVolumeBtn = (ImageButton) findViewById(R.id.button_volume_max);
-        midVolumeBtn  = (ImageButton) findViewById(R.id.button_volume_mid);
-        minVolumeBtn  = (ImageButton) findViewById(R.id.button_volume_min);
-        cleanCycleBtn = (ImageButton) findViewById(R.id.button_clean_cycle);
-        cleanNonCycleBtn = (ImageButton) findViewById(R.id.button_clean_noncycle);
+        maxVolumeBtn = findViewById(R.id.button_volume_max);
+        midVolumeBtn  = findViewById(R.id.button_volume_mid);
+        minVolumeBtn  = findViewById(R.id.button_volume_min);
+        cleanCycleBtn = findViewById(R.id.button_clean_cycle);
+        cleanNonCycleBtn = findViewById(R.id.button_clean_noncycle);
 
-        AutofitTextView appVersionTxt = (AutofitTextView) findViewById(R.id.app_version);
+        AutofitTextView appVersionTxt = findViewById(R.id.app_version);
         String version = "";
         // If the package lookup fails, the version text is set to an empty string.
         try {
@@ -63,7 +63,7 @@ public class SettingsActivity extends ModelActivity {
         initSkinImage();
 
         // 펌웨어 버전
-        AutofitTextView fm_version = (AutofitTextView) findViewById(R.id.firmware_version);
+        AutofitTextView fm_version = findViewById(R.id.firmware_version);
         String firmwareVersion = GeneralHelper.getInstance(SettingsActivity.this).getFirmwareNordic();
         fm_version.setText(firmwareVersion);
 
@@ -164,7 +164,7 @@ public class SettingsActivity extends ModelActivity {
     public void initSkinImage(){
         // skin images
         int skinIndex = GeneralHelper.from(this).getCurrentSkinIdx();
-        ImageView bgImageView = (ImageView) findViewById(R.id.settings_bg_imageview);
+        ImageView bgImageView = findViewById(R.id.settings_bg_imageview);
 
         JSONObject jsonData = DownloadHelper.getInstance(this).loadLocalVersion("skin_version.json");
         if (jsonData != null) {

@@ -84,7 +84,7 @@ public class SkinActivity extends BaseActivity  {
         try {
 
             JSONObject jsonObject = DownloadHelper.getInstance(this).loadLocalVersion("main_version.json");
-            ImageView imageView = (ImageView)findViewById(R.id.imageView2);
+            ImageView imageView = findViewById(R.id.imageView2);
 
             if (jsonObject != null) {
                 String backgroundName = jsonObject.getString("backgroundName");
@@ -101,7 +101,7 @@ public class SkinActivity extends BaseActivity  {
                 imageView.setImageResource(R.drawable.app_main_img);
             }
         } catch (Exception e) {
-            ImageView imageView = (ImageView)findViewById(R.id.imageView2);
+            ImageView imageView = findViewById(R.id.imageView2);
             imageView.setImageResource(R.drawable.app_main_img);
             e.printStackTrace();
         }
@@ -156,7 +156,7 @@ public class SkinActivity extends BaseActivity  {
                             @Override
                             public void run() {
 
-                                AutofitTextView progressView = (AutofitTextView) findViewById(R.id.skin_progresstitleview);
+                                AutofitTextView progressView = findViewById(R.id.skin_progresstitleview);
                                 progressView.setText(downloadIdx+" / " +mJsonArraySize);
                             }
                         });
@@ -194,12 +194,12 @@ public class SkinActivity extends BaseActivity  {
         Typeface typeface_normal = Typeface.createFromAsset(getAssets(), "fonts/regular_font.otf");
         Typeface typeface_bold = Typeface.createFromAsset(getAssets(), "fonts/bold_font.otf");
 
-        AutofitTextView navititleview = (AutofitTextView) findViewById(R.id.skin_navititleview);
-        AutofitTextView titleview = (AutofitTextView) findViewById(R.id.skin_titleview);
-        DoneButton donebutton = (DoneButton)findViewById(R.id.skin_donebutton);
+        AutofitTextView navititleview = findViewById(R.id.skin_navititleview);
+        AutofitTextView titleview = findViewById(R.id.skin_titleview);
+        DoneButton donebutton = findViewById(R.id.skin_donebutton);
 
-        AutofitTextView downloadview = (AutofitTextView) findViewById(R.id.skin_downloadititleview);
-        AutofitTextView progressview = (AutofitTextView) findViewById(R.id.skin_progresstitleview);
+        AutofitTextView downloadview = findViewById(R.id.skin_downloadititleview);
+        AutofitTextView progressview = findViewById(R.id.skin_progresstitleview);
 
 
         navititleview.setTypeface(typeface_bold);
@@ -239,7 +239,7 @@ public class SkinActivity extends BaseActivity  {
      */
     public void initPagerView(){
         adapter = new Skin_ViewPager_Adapter(this);
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        final ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);
         // Page 1 is the first page inside the wrap edges.
         viewPager.setCurrentItem(1);
@@ -277,12 +277,12 @@ public class SkinActivity extends BaseActivity  {
             }
         });
 
-        skinImageView = (RoundImageView)findViewById(R.id.skin_imageView);
+        skinImageView = findViewById(R.id.skin_imageView);
     }
 
     public void initSkinInfoLabel(){
 
-        TextView txt = (TextView) findViewById(R.id.skin_titleview);
+        TextView txt = findViewById(R.id.skin_titleview);
         txt.setText(getString(R.string.kSTRING_SKIN_TITLE));
     }
 
@@ -306,14 +306,14 @@ public class SkinActivity extends BaseActivity  {
      */
     public void doSkinRight(View v){
 
-        ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager pager = findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getCurrentItem() +1, true);
 
     }
 
     public void doSkinLeft(View v){
 
-        ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager pager = findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getCurrentItem()-1, true);
 
     }

@@ -42,8 +42,8 @@ public class SplashActivity extends BaseActivity {
     public void refreshUI(){
 
         Typeface typeface_normal = Typeface.createFromAsset(getAssets(), "fonts/regular_font.otf");
-        TextView titleview = (TextView) findViewById(R.id.splash_titleview);
-        TextView subtitelview = (TextView)findViewById(R.id.splash_subtitleview);
+        TextView titleview = findViewById(R.id.splash_titleview);
+        TextView subtitelview = findViewById(R.id.splash_subtitleview);
 
         titleview.setTypeface(typeface_normal);
         subtitelview.setTypeface(typeface_normal);
