@@ -1071,9 +1071,9 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                             ? store.length() - install.length() : store.compareTo(install);
                 }
                 if (newer > 0) {
-                    msg.what = 1;
+                    msg.what = RESULT_NEED_APP_UPDATE;
                 } else {
-                    msg.what = 0;
+                    msg.what = RESULT_DO_NOT_NEED_APP_UPDATE;
                 }
                 mUpdateHandler.sendMessage(msg);
             }
@@ -1138,7 +1138,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
             refreshMainUI();
         }
         // 2: connected
-        if (mService != null && mService.getConnectionState() == 2)
+        if (mService != null && mService.getConnectionState() == BluetoothProfile.STATE_CONNECTED)
             isConnected = true;
         else
             isConnected = false;
@@ -2072,7 +2072,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                 public void run() {
                     getFirmwareVersion();
                 }
-            }, 500);
+            }, WAIT_PERIOD);
         }
     }
 
@@ -2086,7 +2086,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                 public void run() {
                     doBattery(GeneralHelper.BatteryCheckType.BatteryCheckType_Protocol);
                 }
-            }, 1000);
+            }, WAIT_PERIOD_BATTERY);
         }
     }
 
@@ -2386,7 +2386,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                     info.path = json.getString("path");
 
                     Message msg = mUpdateHandler.obtainMessage();
-                    msg.what = 2;
+                    msg.what = RESULT_NEED_FIRMWARE_UPDATE;
                     msg.obj = info;
                     mUpdateHandler.sendMessage(msg);
                 } catch (JSONException e) {
@@ -3773,7 +3773,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // grantResults can be empty when the request is interrupted, so the length is checked
         // before reading the first entry.
-        if(requestCode == 11 && grantResults.length > 0) {
+        if(requestCode == REQUEST_SMS_CALL_STATE && grantResults.length > 0) {
             int result = grantResults[0];
         }
     }
@@ -4236,7 +4236,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
                 // During a default write (1) or new write (2), C5 leads to C7 and C7 leads to C9.
                 // When mC5state is 0, the chain stops here.
-                if (mC5state == 2 || mC5state == 1) {
+                if (mC5state == C5_STATE_NEW_JSON_SEAT || mC5state == C5_STATE_DATE_CHECK) {
                     setControlDataZeroC7();
                 }
                 break;
@@ -4266,7 +4266,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
                 Log.d("data_c7", "" + value);
 
-                if (mC5state == 2 || mC5state == 1)
+                if (mC5state == C5_STATE_NEW_JSON_SEAT || mC5state == C5_STATE_DATE_CHECK)
                     setControlDataZeroC9();
 
                 break;
@@ -4327,7 +4327,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                 GeneralHelper.getInstance(this).setConcertAllData(new StadiumActivity.ConcertAllData());
                 // The success message depends on the write mode: 1 is the default write and 2 is
                 // the new write. Either dialog closes through checkFinished.
-                if (mC5state == 1) {
+                if (mC5state == C5_STATE_DATE_CHECK) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     builder.setTitle(getString(R.string.kSTRING_ALERT_TITLE));
                     builder.setMessage(getString(R.string.kSTRING_ALERT_INTERACTIVIE_DATA_DEFAULT_WRITE_SUCCESS)).setCancelable(false).setPositiveButton(getString(R.string.kSTRING_ALERT_OK), new DialogInterface.OnClickListener() {
@@ -4339,7 +4339,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                     AlertDialog alert = builder.create();
                     alert.show();
                 }
-                if (mC5state == 2) {
+                if (mC5state == C5_STATE_NEW_JSON_SEAT) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     builder.setTitle(getString(R.string.kSTRING_ALERT_TITLE));
                     builder.setMessage(getString(R.string.kSTRING_ALERT_INTERACTIVIE_DATA_NEW_JSON_SUCCESS)).setCancelable(false).setPositiveButton(getString(R.string.kSTRING_ALERT_OK), new DialogInterface.OnClickListener() {
@@ -4352,7 +4352,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                     alert.show();
                 }
                 // Resets so that later C5 and C7 replies do not go on writing.
-                mC5state = 0;
+                mC5state = C5_STATE_NONE;
                 break;
             }
             case 65482: { // CA
@@ -4401,7 +4401,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                         // nothing is compared.
                         if (!GeneralHelper.getInstance(this).isControlDataZero(mInteractiveData) && generalHelper.ticketValidData() && mIsResume) {
                             Log.d("test", "addInteractiveData C5_STATE_DATE_CHECK ");
-                            setControlDataZero(1);
+                            setControlDataZero(C5_STATE_DATE_CHECK);
                         } else {
                             String modelName = GeneralHelper.getInstance(this).connectedModelName.valueOf();
                             String kpopName = GeneralHelper.getInstance(this).getKPOPGroupName();
@@ -4546,7 +4546,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
     // 0: disconnected, 1: connecting, 2: connected; other states are ignored
     private void onConnectionStateHasChanged(int newState){
-        if (newState == 0) {
+        if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             Log.d("kang", "MA:연결해제");
             isConnected = false;
             isConnectedFully = false;
@@ -4572,9 +4572,9 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
             mToast = Toast.makeText(this, "헤이지니에 연결해제 되었습니다.", Toast.LENGTH_SHORT);
             mToast.show();
 
-        } else if (newState == 1) {
+        } else if (newState == BluetoothProfile.STATE_CONNECTING) {
             Log.d("kang", "MA:연결중");
-        } else if (newState == 2) {
+        } else if (newState == BluetoothProfile.STATE_CONNECTED) {
             Log.d("kang", "MA:연결성공");
             // When the maximum MTU cannot be enabled, the firmware version is requested right
             // away.
