@@ -1464,18 +1464,18 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                mTableViewPosition = i;
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                mTableViewPosition = position;
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                if (i == ViewPager.SCROLL_STATE_IDLE) {
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
 
                     // Deciding on SCROLL_STATE_IDLE makes the label change once, after the page
                     // settles, not on every scroll frame.
@@ -1702,9 +1702,9 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
         Switch pushSwitch = findViewById(R.id.main_push_switch);
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                isPush = b;
-                Log.d("푸시 알림", "" + b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                isPush = isChecked;
+                Log.d("푸시 알림", "" + isChecked);
                 if(isPush) {
 
                 } else {
