@@ -245,25 +245,25 @@ public class SkinActivity extends BaseActivity  {
         viewPager.setCurrentItem(1);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // The position of the leftmost visible page. After the scroll settles, it equals
                 // the current page.
-                mSkinPosition = i;
+                mSkinPosition = position;
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
                 // 0 idle  1 드래그  2 세틀링
 
                 //상태가 없음일떄만
-                if(i == 0){
+                if(state == ViewPager.SCROLL_STATE_IDLE){
 
                     Log.d("test","position "+mSkinPosition);
                     // The jump uses smoothScroll false, so the user sees no second animation.
