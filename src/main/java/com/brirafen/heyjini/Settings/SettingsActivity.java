@@ -68,13 +68,13 @@ public class SettingsActivity extends ModelActivity {
         fm_version.setText(firmwareVersion);
 
         // 살균 시간
-        int volume= GeneralHelper.getInstance(SettingsActivity.this).getSaterilizeTimeCycle();
+        int timeCycle= GeneralHelper.getInstance(SettingsActivity.this).getSaterilizeTimeCycle();
         int saterilizeTimeLen= GeneralHelper.getInstance(SettingsActivity.this).getSaterilizeTimeLen();
         // 볼륨
         int currentVolume= GeneralHelper.getInstance(SettingsActivity.this).getVolume();
 
         setVolumeUI(currentVolume);
-        setCleanTimeUI(volume, saterilizeTimeLen);
+        setCleanTimeUI(timeCycle, saterilizeTimeLen);
     }
 
     // 볼륨 버튼
@@ -93,12 +93,12 @@ public class SettingsActivity extends ModelActivity {
     }
 
     // 살균기 cycle 버튼
-    public void setCleanTimeUI(int volume, int saterilizeTimeLen){
-        if(volume == 0){
+    public void setCleanTimeUI(int timeCycle, int saterilizeTimeLen){
+        if(timeCycle == 0){
             Log.d("timeCycle", "0");
             setButtonImageNonCycle();
         }else{
-            Log.d("timeCycle", String.valueOf(volume));
+            Log.d("timeCycle", String.valueOf(timeCycle));
             setButtonImageCycle();
         }
     }
@@ -185,27 +185,27 @@ public class SettingsActivity extends ModelActivity {
 
     // 개인정보처리방침
     public void showPrivacyGuide(View view) {
-        String buyUrl = GeneralHelper.getInstance(this).getPrivacyUrl();
+        String privacyUrl = GeneralHelper.getInstance(this).getPrivacyUrl();
         Intent nextIntent = new Intent(this, PDFViewActivity.class);
-        nextIntent.putExtra("url", buyUrl);
+        nextIntent.putExtra("url", privacyUrl);
         nextIntent.putExtra("viewtype", 0);
         startActivity(nextIntent);
     }
 
     // 오픈소스 리스트
     public void showOpenSourceList(View view) {
-        String historyUrl = GeneralHelper.getInstance(this).getOpenSourceListUrl();
+        String openSourceListUrl = GeneralHelper.getInstance(this).getOpenSourceListUrl();
         Intent nextIntent = new Intent(this, OpensourceWebViewActivity.class);
-        nextIntent.putExtra("url", historyUrl);
+        nextIntent.putExtra("url", openSourceListUrl);
         nextIntent.putExtra("viewtype", 1);
         startActivity(nextIntent);
     }
 
     // 권한설정 가이드 웹뷰
     public void showPermissionGuide(View view) {
-        String buyUrl = GeneralHelper.getInstance(this).getPermissionGuideUrl();
+        String permissionGuideUrl = GeneralHelper.getInstance(this).getPermissionGuideUrl();
         Intent nextIntent = new Intent(this, PermissionGuideActivity.class);
-        nextIntent.putExtra("url", buyUrl);
+        nextIntent.putExtra("url", permissionGuideUrl);
         nextIntent.putExtra("viewtype", 0);
         startActivity(nextIntent);
     }
