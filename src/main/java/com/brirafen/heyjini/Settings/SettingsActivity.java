@@ -141,13 +141,13 @@ public class SettingsActivity extends ModelActivity {
 
     private void onConnectionStateHasChanged(int state) {
         switch (state) {
-            case 0:
+            case BluetoothAdapter.STATE_DISCONNECTED:
                 break;
-            case 1:
+            case BluetoothAdapter.STATE_CONNECTING:
                 break;
             // State 2 is the connected state, the same value as BluetoothAdapter.STATE_CONNECTED
             // used in the tap handlers.
-            case 2:
+            case BluetoothAdapter.STATE_CONNECTED:
                 // 연결됨
                 mService.enableMaximumMTU(true);
                 break;
