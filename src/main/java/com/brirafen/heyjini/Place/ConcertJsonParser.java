@@ -210,14 +210,14 @@ public class SeatData {
         SectionSeatData sectionSeatData = new SectionSeatData();
 
         for( int i = 0; i < jsonArray.length(); i++ ) {
-            JSONObject seqJSONObject = jsonArray.getJSONObject(i);
+            JSONObject seatJSONObject = jsonArray.getJSONObject(i);
 
             SeatData seatData = new SeatData();
-            seatData.index = seqJSONObject.getInt("index");
-            seatData.data = seqJSONObject.getString("data");
-            sectionSeatData.seatData.put(seqJSONObject.getString("label"), seatData);
-            sectionSeatData.seatKeyMap.put(seqJSONObject.getInt("index"), seqJSONObject.getString("label"));
-            Log.d(TAG, "label = " + seqJSONObject.getString("label"));
+            seatData.index = seatJSONObject.getInt("index");
+            seatData.data = seatJSONObject.getString("data");
+            sectionSeatData.seatData.put(seatJSONObject.getString("label"), seatData);
+            sectionSeatData.seatKeyMap.put(seatJSONObject.getInt("index"), seatJSONObject.getString("label"));
+            Log.d(TAG, "label = " + seatJSONObject.getString("label"));
             Log.d(TAG, "index = " + seatData.index);
             Log.d(TAG, "data = " + seatData.data);
         }

@@ -348,11 +348,11 @@ public class PlaceConfirmActivity extends ModelActivity {
       sb.append(concertAllData.getSeat());
     }
 
-    String city = sb.toString();
+    String place = sb.toString();
 
     AutofitTextView placeTicketInfoView =
         findViewById(R.id.place_ticket_info_view);
-    SpannableString content = new SpannableString(city);
+    SpannableString content = new SpannableString(place);
     content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
     placeTicketInfoView.setText(content);
   }

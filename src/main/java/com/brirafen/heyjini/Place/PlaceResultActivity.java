@@ -96,8 +96,8 @@ public class PlaceResultActivity extends ModelActivity {
     public void refreshUI() {
         Intent intent = this.getIntent();
 
-        Typeface regularFont = Typeface.createFromAsset(getAssets(), "fonts/light_font.otf");
-        Typeface lightFont = Typeface.createFromAsset(getAssets(), "fonts/regular_font.otf");
+        Typeface lightFont = Typeface.createFromAsset(getAssets(), "fonts/light_font.otf");
+        Typeface regularFont = Typeface.createFromAsset(getAssets(), "fonts/regular_font.otf");
         Typeface boldFont = Typeface.createFromAsset(getAssets(), "fonts/bold_font.otf");
 
         AutofitTextView navi_title = findViewById(R.id.place_result_navititleview);
@@ -108,9 +108,9 @@ public class PlaceResultActivity extends ModelActivity {
         DoneButton retrybtn = findViewById(R.id.place_result_retrybutton);
 
         navi_title.setTypeface(boldFont);
-        title.setTypeface(regularFont);
-        date.setTypeface(regularFont);
-        place.setTypeface(regularFont);
+        title.setTypeface(lightFont);
+        date.setTypeface(lightFont);
+        place.setTypeface(lightFont);
         donebtn.setTypeface(boldFont);
         retrybtn.setTypeface(boldFont);
 
