@@ -1755,12 +1755,12 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
     private void openControlView(boolean isAnimation) {
         isOpenControlView = true;
         controlView = findViewById(R.id.control_layout);
-        ControlView_Animation mLeftViewAnimation = new ControlView_Animation(controlView, controlView.getY(), baseView.getHeight() - controlView.getHeight());
-        mLeftViewAnimation.setDuration(300);
+        ControlView_Animation controlViewAnimation = new ControlView_Animation(controlView, controlView.getY(), baseView.getHeight() - controlView.getHeight());
+        controlViewAnimation.setDuration(300);
         if(isAnimation) {
-            mLeftViewAnimation.setAnimationListener(new openControlViewAnimationListener());
+            controlViewAnimation.setAnimationListener(new openControlViewAnimationListener());
         }
-        controlView.startAnimation(mLeftViewAnimation);
+        controlView.startAnimation(controlViewAnimation);
     }
 
     /**
@@ -1770,13 +1770,13 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
     private void closeControlView(boolean isAnimation) {
         isOpenControlView = false;
         RelativeLayout controlTopView = findViewById(R.id.control_top_layout);
-        ControlView_Animation mLeftViewAnimation = new ControlView_Animation(controlView, controlView.getY(), baseView.getHeight() - controlTopView.getHeight());
-        mLeftViewAnimation.setDuration(300);
+        ControlView_Animation controlViewAnimation = new ControlView_Animation(controlView, controlView.getY(), baseView.getHeight() - controlTopView.getHeight());
+        controlViewAnimation.setDuration(300);
         // The listener is attached only when isAnimation is true.
         if(isAnimation) {
-            mLeftViewAnimation.setAnimationListener(new openControlViewAnimationListener());
+            controlViewAnimation.setAnimationListener(new openControlViewAnimationListener());
         }
-        controlView.startAnimation(mLeftViewAnimation);
+        controlView.startAnimation(controlViewAnimation);
     }
 
     /**
@@ -2474,18 +2474,18 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                 try {
 
                     // Firmware version process
-                    String mFirmware_ver_v1 = response.getString("firmwareVersionV1");
+                    String firmwareVersionV1 = response.getString("firmwareVersionV1");
 
                     // Versions become integers by dropping the dots, so "1.2.3" gives 123. Digit
                     // groups are not padded, so "1.10" and "11.0" both give 110. Any other
                     // non-digit character throws NumberFormatException, which the JSONException
                     // handler below does not catch.
-                    int mFirmwareLocalNumber = Integer.parseInt(mFirmware_ver_v1.replace(".", ""));
-                    int mFirmwareServerNumber = Integer.parseInt(response.getString("firmwareVersionV2").replace(".", ""));
+                    int firmwareV1Number = Integer.parseInt(firmwareVersionV1.replace(".", ""));
+                    int firmwareV2Number = Integer.parseInt(response.getString("firmwareVersionV2").replace(".", ""));
 
                     // mFirmwareVersion must be set before this response arrives. A null throws
                     // here, before any setting is stored.
-                    int mFirmwareCurrentNumber = Integer.parseInt(mFirmwareVersion.replace(".", ""));
+                    int deviceFirmwareNumber = Integer.parseInt(mFirmwareVersion.replace(".", ""));
 
                     mNewSeatFileVersion = response.getString("seatFileVersion");
 
@@ -2553,8 +2553,8 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                         relativeLayout.setVisibility(View.VISIBLE);
                         String language = GeneralHelper.getInstance(mContext).getLanguage();
                         mWebView.loadUrl(APIClient.getPosterUrl() + "?lang=" + language);
-                        boolean server = GeneralHelper.getInstance(MainActivity.this).getPosterServerVersion().equalsIgnoreCase(GeneralHelper.getInstance(MainActivity.this).getPosterLocalVersion());
-                        if (server == false) {
+                        boolean posterUpToDate = GeneralHelper.getInstance(MainActivity.this).getPosterServerVersion().equalsIgnoreCase(GeneralHelper.getInstance(MainActivity.this).getPosterLocalVersion());
+                        if (posterUpToDate == false) {
                             // A failed request leaves the local version unchanged, so the next
                             // settings download tries again.
                             APIClient.posterVersion(new JsonHttpResponseHandler() {
