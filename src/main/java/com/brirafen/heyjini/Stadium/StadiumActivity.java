@@ -488,18 +488,18 @@ public class StadiumActivity extends ModelActivity {
         mPickerState = pickerState;
         typePickerDataSet(pickerState);
 
-        ControlView_Animation vA = new ControlView_Animation(typePickerView, typePickerView.getY(), baseView.getHeight() - typePickerView.getHeight());
-        vA.setDuration(250);
-        typePickerView.startAnimation(vA);
+        ControlView_Animation pickerAnimation = new ControlView_Animation(typePickerView, typePickerView.getY(), baseView.getHeight() - typePickerView.getHeight());
+        pickerAnimation.setDuration(250);
+        typePickerView.startAnimation(pickerAnimation);
         // The final Y is set directly as well, so the picker rests at the target position.
         typePickerView.setY(baseView.getHeight() - typePickerView.getHeight());
     }
 
     public void hideTypePickerView() {
         Log.d("hideTypePickerView", "hideTypePickerView");
-        ControlView_Animation vA = new ControlView_Animation(typePickerView, typePickerView.getY(), baseView.getHeight());
-        vA.setDuration(250);
-        typePickerView.startAnimation(vA);
+        ControlView_Animation pickerAnimation = new ControlView_Animation(typePickerView, typePickerView.getY(), baseView.getHeight());
+        pickerAnimation.setDuration(250);
+        typePickerView.startAnimation(pickerAnimation);
         // Hiding only moves the picker below baseView. It stays VISIBLE.
         typePickerView.setY(baseView.getHeight());
     }
