@@ -164,7 +164,7 @@ public class SkinActivity extends BaseActivity  {
                     GeneralHelper.getInstance(SkinActivity.this).setSkinDownload(false);
 
                 }
-                catch (Exception exx){
+                catch (Exception e){
                     GeneralHelper.getInstance(SkinActivity.this).setSkinDownload(true);
 
                 }

@@ -43,10 +43,10 @@ public class SplashActivity extends BaseActivity {
 
         Typeface typeface_normal = Typeface.createFromAsset(getAssets(), "fonts/regular_font.otf");
         TextView titleview = findViewById(R.id.splash_titleview);
-        TextView subtitelview = findViewById(R.id.splash_subtitleview);
+        TextView subtitleview = findViewById(R.id.splash_subtitleview);
 
         titleview.setTypeface(typeface_normal);
-        subtitelview.setTypeface(typeface_normal);
+        subtitleview.setTypeface(typeface_normal);
 
     }
 }
