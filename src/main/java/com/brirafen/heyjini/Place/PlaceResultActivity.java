@@ -518,8 +518,7 @@ public class PlaceResultActivity extends ModelActivity {
         DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
         dateFormat.setTimeZone(calendar.getTimeZone());
         dateFormat.setCalendar(calendar);
-        String dateTimeString = dateFormat.format(calendar.getTime());
-        return dateTimeString;
+        return dateFormat.format(calendar.getTime());
     }
     private void setTicketDate(StadiumActivity.ConcertAllData concertAllData) {
         String sector = "" + concertAllData.getZoneIndex();
