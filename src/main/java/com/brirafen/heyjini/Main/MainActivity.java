@@ -88,6 +88,7 @@ import com.brirafen.heyjini.Splash.SplashActivity;
 import com.brirafen.heyjini.Stadium.StadiumActivity;
 import com.brirafen.heyjini.gaiaotau.Utils;
 import com.brirafen.heyjini.gaiaotau.activities.ModelActivity;
+import com.brirafen.heyjini.gaiaotau.services.OtauBleService.MessageType;
 import com.google.android.material.tabs.TabLayout;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.qualcomm.libraries.vmupgrade.UpgradeError;
@@ -3793,15 +3794,15 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
         // 0xFF00 + 0xA4 = 65444.
         switch (msg.what) {
 
-            case 19: {
+            case MessageType.LIGHTSTICK_1010_SUPPORT: {
                 Log.d("", "LIGHT STICK 1010 SUPPORTED");
                 break;
             }
-            case 20: {
+            case MessageType.LIGHTSTICK_1020_SUPPORT: {
                 Log.d("", "LIGHT STICK 1020 SUPPORTED");
                 break;
             }
-            case 22: {
+            case MessageType.LIGHTSTICK_NORDIC_SUPPORT: {
                 Log.d("", "LIGHT STICK NORDIC SUPPORTED");
                 break;
             }
@@ -3890,44 +3891,44 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
                 startHeyjiniProtocol();
                 break;
             }
-            case 0: {
+            case MessageType.CONNECTION_STATE_HAS_CHANGED: {
                 // The connection-state code arrives as an Integer.
                 onConnectionStateHasChanged((Integer) msg.obj);
                 break;
             }
-            case 1: {
+            case MessageType.GAIA_SUPPORT: {
                 final boolean enabled = (Integer) msg.obj == 1;
                 response.append("GAIA_SUPPORT: ").append(enabled);
                 break;
 
             }
 
-            case 2: {
+            case MessageType.UPGRADE_SUPPORT: {
                 final boolean enabled = (Integer) msg.obj == 1;
                 response.append("UPGRADE_SUPPORT: ").append(enabled);
                 break;
             }
-            case 3: {
+            case MessageType.UPGRADE_FINISHED: {
                 response.append("UPGRADE_FINISHED");
                 break;
             }
-            case 4: {
+            case MessageType.UPGRADE_REQUEST_CONFIRMATION: {
                 final int type = (Integer) msg.obj;
                 response.append("UPGRADE_REQUEST_CONFIRMATION: type is ").append(type);
                 break;
             }
-            case 5: {
+            case MessageType.UPGRADE_STEP_HAS_CHANGED: {
                 final int step = (Integer) msg.obj;
                 response.append("UPGRADE_STEP_HAS_CHANGED: ").append(ResumePoints.getLabel(step));
                 break;
             }
-            case 6: {
+            case MessageType.UPGRADE_ERROR: {
                 final UpgradeError error = (UpgradeError) msg.obj;
                 response.append("UPGRADE_ERROR");
 
                 break;
             }
-            case 7: {
+            case MessageType.UPGRADE_UPLOAD_PROGRESS: {
                 final UploadProgress progress = (UploadProgress) msg.obj;
                 response.append("UPGRADE_UPLOAD_PROGRESS");
                 break;
@@ -3999,31 +4000,31 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
                 break;
             }
-            case 8: {
+            case MessageType.DEVICE_BOND_STATE_HAS_CHANGED: {
                 final int bondState = (Integer) msg.obj;
                 response.append("DEVICE_BOND_STATE_HAS_CHANGED");
                 break;
             }
-            case 9: {
+            case MessageType.RWCP_SUPPORTED: {
                 final boolean hasRWCPSupport = (Boolean) msg.obj;
                 response.append("RWCP_SUPPORTED: ").append(hasRWCPSupport);
                 break;
             }
-            case 10: {
+            case MessageType.RWCP_ENABLED: {
                 boolean rwcpEnabled = (Boolean) msg.obj;
                 response.append("RWCP_ENABLED: ").append(rwcpEnabled);
                 break;
             }
-            case 11: {
+            case MessageType.TRANSFER_FAILED: {
                 response.append("TRANSFER_FAILED");
                 break;
             }
-            case 12: {
+            case MessageType.MTU_SUPPORTED: {
                 final boolean enabled = (Boolean) msg.obj;
                 response.append("MTU_SUPPORTED: ").append(enabled);
                 break;
             }
-            case 13: {
+            case MessageType.MTU_UPDATED: {
                 final int mtu = (Integer) msg.obj;
                 response.append("MTU_UPDATED: size=").append(mtu);
                 // An MTU update is what starts the connection chain, beginning with the Nordic

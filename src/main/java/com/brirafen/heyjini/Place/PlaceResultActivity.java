@@ -26,6 +26,7 @@ import com.brirafen.heyjini.Helper.ServerSettingParser;
 import com.brirafen.heyjini.R;
 import com.brirafen.heyjini.Stadium.StadiumActivity;
 import com.brirafen.heyjini.gaiaotau.activities.ModelActivity;
+import com.brirafen.heyjini.gaiaotau.services.OtauBleService.MessageType;
 import com.qualcomm.libraries.vmupgrade.UpgradeError;
 import com.qualcomm.libraries.vmupgrade.UploadProgress;
 import com.qualcomm.libraries.vmupgrade.codes.ResumePoints;
@@ -573,63 +574,63 @@ public class PlaceResultActivity extends ModelActivity {
 
         // 0..13 are upgrade service events, 0xFFxx are device responses named by their command byte
         switch (msg.what) {
-            case 0:
+            case MessageType.CONNECTION_STATE_HAS_CHANGED:
                 onConnectionStateHasChanged((Integer) msg.obj);
                 break;
-            case 1: {
+            case MessageType.GAIA_SUPPORT: {
                 final boolean supported = (Integer) msg.obj == 1;
                 sb.append("GAIA_SUPPORT: ").append(supported);
                 break;
             }
-            case 2:
+            case MessageType.UPGRADE_SUPPORT:
                 final boolean supported = (Integer) msg.obj == 1;
                 sb.append("UPGRADE_SUPPORT: ").append(supported);
                 break;
 
 
-            case 3:
+            case MessageType.UPGRADE_FINISHED:
                 sb.append("UPGRADE_FINISHED");
                 break;
-            case 4:
+            case MessageType.UPGRADE_REQUEST_CONFIRMATION:
                 final int type = (Integer) msg.obj;
                 sb.append("UPGRADE_REQUEST_CONFIRMATION: type is ").append(type);
 
                 break;
-            case 5:
+            case MessageType.UPGRADE_STEP_HAS_CHANGED:
                 final int step = (Integer) msg.obj;
                 sb.append("UPGRADE_STEP_HAS_CHANGED: ").append(ResumePoints.getLabel(step));
                 break;
-            case 6:
+            case MessageType.UPGRADE_ERROR:
                 final UpgradeError error = (UpgradeError) msg.obj;
                 sb.append("UPGRADE_ERROR");
                 break;
-            case 7:
+            case MessageType.UPGRADE_UPLOAD_PROGRESS:
                 final UploadProgress progress = (UploadProgress) msg.obj;
                 sb.append("UPGRADE_UPLOAD_PROGRESS");
                 break;
-            case 8:
+            case MessageType.DEVICE_BOND_STATE_HAS_CHANGED:
                 final int state = (Integer) msg.obj;
                 sb.append("DEVICE_BOND_STATE_HAS_CHANGED");
                 break;
-            case 9: {
+            case MessageType.RWCP_SUPPORTED: {
                 final boolean supportRWCP = (Boolean) msg.obj;
                 sb.append("RWCP_SUPPORTED: ").append(supportRWCP);
                 break;
             }
-            case 10: {
+            case MessageType.RWCP_ENABLED: {
                 final boolean enabled = (Boolean) msg.obj;
                 sb.append("RWCP_ENABLED: ").append(enabled);
                 break;
             }
-            case 11:
+            case MessageType.TRANSFER_FAILED:
                 sb.append("TRANSFER_FAILED");
                 break;
-            case 12: {
+            case MessageType.MTU_SUPPORTED: {
                 final boolean supportMTU = (Boolean) msg.obj;
                 sb.append("MTU_SUPPORTED: ").append(supportMTU);
                 break;
             }
-            case 13: {
+            case MessageType.MTU_UPDATED: {
                 final int size = (Integer) msg.obj;
                 sb.append("MTU_UPDATED: size=").append(size);
                 break;

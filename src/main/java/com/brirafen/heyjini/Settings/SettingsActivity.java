@@ -19,6 +19,7 @@ import com.brirafen.heyjini.Helper.GeneralHelper;
 import com.brirafen.heyjini.Permission.PermissionGuideActivity;
 import com.brirafen.heyjini.R;
 import com.brirafen.heyjini.gaiaotau.activities.ModelActivity;
+import com.brirafen.heyjini.gaiaotau.services.OtauBleService.MessageType;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -368,7 +369,7 @@ public class SettingsActivity extends ModelActivity {
         // Case labels 65444 to 65450 are reply codes from the BLE service. Each reply case ignores
         // a null payload.
         switch (msg.what) {
-            case 0: // 연결 상태 변경
+            case MessageType.CONNECTION_STATE_HAS_CHANGED: // 연결 상태 변경
                 // For this message, obj must be an Integer connection state.
                 onConnectionStateHasChanged(((Integer) msg.obj).intValue());
                 break;
@@ -449,8 +450,8 @@ public class SettingsActivity extends ModelActivity {
                 setCleanTimeUI(timeCycle, timeLen);
             }
             break;
-            case 12:
-            case 13:
+            case MessageType.MTU_SUPPORTED:
+            case MessageType.MTU_UPDATED:
                 break;
             default:
                 sb.append("UNKNOWN MESSAGE: ").append(msg);
