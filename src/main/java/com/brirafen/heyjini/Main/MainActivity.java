@@ -2701,10 +2701,9 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
         }
         rl.setVisibility(View.GONE);
 
-        String serverFirmwareVersion = mFirmwareVersion;
         // Any difference, older or newer, starts an update. The strings are compared exactly,
         // without trimming.
-        if(!localFirmwareVer.equals(serverFirmwareVersion)) {
+        if(!localFirmwareVer.equals(mFirmwareVersion)) {
             startFirmwareUpdate();
         } else {
             sendToDeviceCurrentTime();
@@ -2739,9 +2738,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
             localFirmwareVer = GeneralHelper.getInstance(this).getFirmwareNordic();
         }
 
-        String serverFirmwareVersion = mFirmwareVersion;
-
-        if(!localFirmwareVer.equals(serverFirmwareVersion))
+        if(!localFirmwareVer.equals(mFirmwareVersion))
         {
             // Marked done here because this path never starts the seat download.
             isDownloadEnd = true;
