@@ -322,12 +322,12 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public UsedDeviceItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            connectButton = (ImageButton) itemView.findViewById(R.id.tvConnectButton);
-            changeNameButton = (ImageButton) itemView.findViewById(R.id.tvChangeNameButton);
-            deleteButton = (ImageButton) itemView.findViewById(R.id.tvDeleteButton);
-            cancelButton = (ImageButton) itemView.findViewById(R.id.tvCancelButton);
-            deleteLayout = (LinearLayout) itemView.findViewById(R.id.delete_layout);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            connectButton = itemView.findViewById(R.id.tvConnectButton);
+            changeNameButton = itemView.findViewById(R.id.tvChangeNameButton);
+            deleteButton = itemView.findViewById(R.id.tvDeleteButton);
+            cancelButton = itemView.findViewById(R.id.tvCancelButton);
+            deleteLayout = itemView.findViewById(R.id.delete_layout);
         }
 
         /**
@@ -397,8 +397,8 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public NewDeviceItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            connectButton = (ImageButton) itemView.findViewById(R.id.tvConnectButton);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            connectButton = itemView.findViewById(R.id.tvConnectButton);
         }
 
         public void bintTo(SCListItem item) {
@@ -427,9 +427,9 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ImageTitleItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            ivIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvTitleImageView = (ImageView) itemView.findViewById(R.id.tvTitleImageView);
+            ivIcon = itemView.findViewById(R.id.ivIcon);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvTitleImageView = itemView.findViewById(R.id.tvTitleImageView);
         }
 
         public void bintTo(SCListItem item) {

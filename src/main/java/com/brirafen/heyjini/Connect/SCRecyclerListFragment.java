@@ -60,7 +60,7 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sc_recyclerview_layout, container, false);
 
-        mSCRecyclerView = (RecyclerView) view.findViewById(R.id.sc_recyclerview);
+        mSCRecyclerView = view.findViewById(R.id.sc_recyclerview);
         // A grid with one column lays the rows out as a single vertical list.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
         mSCRecyclerView.setLayoutManager(mLayoutManager);
@@ -170,7 +170,7 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                 builder.setTitle(getString(R.string.kSTRING_ALERT_TITLE));
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 final View dialogview = inflater.inflate(R.layout.sc_change_connection_label, (ViewGroup) getView(), false);
-                final EditText changeLabel = (EditText) dialogview.findViewById(R.id.input);
+                final EditText changeLabel = dialogview.findViewById(R.id.input);
                 builder.setView(dialogview);
                 // The message shows the current label of this device's saved connection, looked up
                 // when the dialog is built.
@@ -378,7 +378,7 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                 final SCDeviceListItem deviceListItem = (SCDeviceListItem) object;
                 // The tapped row is found by its adapter position, whatever the list's scroll.
                 View childView = ((RecyclerView) view).findViewHolderForAdapterPosition(iPosition).itemView;
-                LinearLayout delete = (LinearLayout)childView.findViewById(R.id.delete_layout);
+                LinearLayout delete = childView.findViewById(R.id.delete_layout);
                 delete.setVisibility(View.GONE);
             }
         });

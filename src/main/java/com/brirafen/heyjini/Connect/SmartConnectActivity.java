@@ -366,7 +366,7 @@ public class SmartConnectActivity extends ModelActivity   {
     {
         scListFragment.updateUI();
 
-        mListView = (ListView) findViewById(R.id.listView);
+        mListView = findViewById(R.id.listView);
 
 
     }

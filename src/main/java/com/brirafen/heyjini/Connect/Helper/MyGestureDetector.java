@@ -39,7 +39,7 @@ public class MyGestureDetector extends GestureDetector.SimpleOnGestureListener
     private boolean showDeleteButton (int pos) {
         View view = list.getChildAt(pos);
         if (view != null) {
-            ImageButton button = (ImageButton) view.findViewById(R.id.tvDeleteButton);
+            ImageButton button = view.findViewById(R.id.tvDeleteButton);
             if (button != null) {
                 // Any state other than INVISIBLE, including GONE, switches the button to
                 // INVISIBLE.
