@@ -122,7 +122,7 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Section rows return before the click listener at the end of this method, so they never
         // report clicks.
         if (holder.getItemViewType() == SCListItem.VIEW_TYPE_SECTION) {
-            ((ImageTitleItemViewHolder) holder).bintTo(item);
+            ((ImageTitleItemViewHolder) holder).bindTo(item);
             // Section headers get no click listener.
             return;
         } else if (holder.getItemViewType() == SCListItem.VIEW_TYPE_ITEM_USED_DEVICE) {
@@ -136,10 +136,10 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Bluetooth MAC address.
             BluetoothDevice device = manager.getAdapter().getRemoteDevice(item1.getDeviceId());
             int connectionStatus = manager.getConnectionState(device, BluetoothProfile.GATT);
-            // The GATT state is read fresh on each bind and stored on the item before bintTo picks
+            // The GATT state is read fresh on each bind and stored on the item before bindTo picks
             // the connect icon.
             item1.setDeviceState(connectionStatus);
-            viewHolder.bintTo(item);
+            viewHolder.bindTo(item);
 
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -231,7 +231,7 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
         } else if (holder.getItemViewType() == SCListItem.VIEW_TYPE_ITEM_NEW_DEVICE) {
             final NewDeviceItemViewHolder viewHolder = (NewDeviceItemViewHolder) holder;
-            viewHolder.bintTo(item);
+            viewHolder.bindTo(item);
             viewHolder.connectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -354,7 +354,7 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         }
 
-        public void bintTo(SCListItem item) {
+        public void bindTo(SCListItem item) {
 
             final SCDeviceListItem item1 = (SCDeviceListItem) item;
             final String deviceId = item1.getDeviceId();
@@ -401,7 +401,7 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             connectButton = itemView.findViewById(R.id.tvConnectButton);
         }
 
-        public void bintTo(SCListItem item) {
+        public void bindTo(SCListItem item) {
             // The title is fixed, and the item's fields are not used.
             tvTitle.setText("헤이지니 칫솔 살균기");
         }
@@ -432,7 +432,7 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tvTitleImageView = itemView.findViewById(R.id.tvTitleImageView);
         }
 
-        public void bintTo(SCListItem item) {
+        public void bindTo(SCListItem item) {
             // The text title is hidden and the section is shown only by its image.
             ivIcon.setVisibility(View.GONE);
             tvTitle.setVisibility(View.GONE);
