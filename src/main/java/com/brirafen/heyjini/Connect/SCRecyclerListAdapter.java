@@ -126,7 +126,7 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Section headers get no click listener.
             return;
         } else if (holder.getItemViewType() == SCListItem.VIEW_TYPE_ITEM_USED_DEVICE) {
-            final SCDeviceListItem item1 = (SCDeviceListItem) item;
+            final SCDeviceListItem deviceItem = (SCDeviceListItem) item;
 
             final UsedDeviceItemViewHolder viewHolder = (UsedDeviceItemViewHolder) holder;
             // This cast requires the drag listener passed to the constructor to be an
@@ -134,11 +134,11 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             BluetoothManager manager = (BluetoothManager) ((SCRecyclerListFragment) mDragStartListener).getContext().getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
             // getRemoteDevice throws IllegalArgumentException unless getDeviceId() is a valid
             // Bluetooth MAC address.
-            BluetoothDevice device = manager.getAdapter().getRemoteDevice(item1.getDeviceId());
+            BluetoothDevice device = manager.getAdapter().getRemoteDevice(deviceItem.getDeviceId());
             int connectionStatus = manager.getConnectionState(device, BluetoothProfile.GATT);
             // The GATT state is read fresh on each bind and stored on the item before bindTo picks
             // the connect icon.
-            item1.setDeviceState(connectionStatus);
+            deviceItem.setDeviceState(connectionStatus);
             viewHolder.bindTo(item);
 
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -356,20 +356,20 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public void bindTo(SCListItem item) {
 
-            final SCDeviceListItem item1 = (SCDeviceListItem) item;
-            final String deviceId = item1.getDeviceId();
+            final SCDeviceListItem deviceItem = (SCDeviceListItem) item;
+            final String deviceId = deviceItem.getDeviceId();
             // The label comes from the stored connection found by product index and device id. If
             // no connection is returned, getConnectionLabel() fails.
             HJConnection hjConnection = HJConnectionManager.getInstance().getConnection(Constants.PRODUCT_INDEX + "", deviceId);
             tvTitle.setText(hjConnection.getConnectionLabel());
 
-            if (item1.getDeviceState() == BluetoothProfile.STATE_CONNECTED) {
+            if (deviceItem.getDeviceState() == BluetoothProfile.STATE_CONNECTED) {
                 connectButton.setImageResource(R.drawable.aos_connected);
-            } else if (item1.getDeviceState() == BluetoothProfile.STATE_CONNECTING) {
+            } else if (deviceItem.getDeviceState() == BluetoothProfile.STATE_CONNECTING) {
                 connectButton.setImageResource(R.drawable.aos_connected);
-            } else if (item1.getDeviceState() == BluetoothProfile.STATE_DISCONNECTED) {
+            } else if (deviceItem.getDeviceState() == BluetoothProfile.STATE_DISCONNECTED) {
                 connectButton.setImageResource(R.drawable.aos_connect_btn);
-            } else if (item1.getDeviceState() == BluetoothProfile.STATE_DISCONNECTING) {
+            } else if (deviceItem.getDeviceState() == BluetoothProfile.STATE_DISCONNECTING) {
                 // There is no branch for other state values, so the icon from this view's previous
                 // bind stays.
                 connectButton.setImageResource(R.drawable.aos_connect_btn);
