@@ -210,7 +210,7 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                 int connectionState = bluetoothManager.getConnectionState(device, BluetoothProfile.GATT);
                 AlertDialog.Builder builder = new AlertDialog.Builder((SmartConnectActivity) getActivity());
                 builder.setTitle(getString(R.string.kSTRING_ALERT_TITLE));
-                if (deviceListItem.getViewType() == 1) {
+                if (deviceListItem.getViewType() == SCListItem.VIEW_TYPE_ITEM_USED_DEVICE) {
                     // The device on this saved row is already connected, so the only action
                     // offered is to disconnect it.
                     if (connectionState == BluetoothProfile.STATE_CONNECTED) {
@@ -271,7 +271,7 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                         }
                     }
 
-                } else if (deviceListItem.getViewType() == 2) {
+                } else if (deviceListItem.getViewType() == SCListItem.VIEW_TYPE_ITEM_NEW_DEVICE) {
                     int connectionState2 = ((SmartConnectActivity) getActivity()).mService.getConnectionState();
                     if (connectionState2 == BluetoothProfile.STATE_CONNECTED) {
                         builder.setMessage("현재 연결된 디바이스를 해제하고 선택한 새로운 디바이스에 연결하시겠습니까?")
@@ -458,7 +458,7 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
 
         SCImageTitleListItem imageTitleListItem = new SCImageTitleListItem();
         imageTitleListItem.setTitle("사용한 기기");
-        imageTitleListItem.setViewType(0);
+        imageTitleListItem.setViewType(SCListItem.VIEW_TYPE_SECTION);
         imageTitleListItem.setClickable(false);
         listItems.add(imageTitleListItem);
 
@@ -470,15 +470,15 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
             SCDeviceListItem deviceListItem = new SCDeviceListItem();
             // The row title is the raw device id, not the saved connection label.
             deviceListItem.setTitle(deviceId.getDeviceId());
-            deviceListItem.setViewType(1);
+            deviceListItem.setViewType(SCListItem.VIEW_TYPE_ITEM_USED_DEVICE);
             deviceListItem.setDeviceId(deviceId.getDeviceId());
-            deviceListItem.setActionId(0);
+            deviceListItem.setActionId(SCListItem.SETTINGS_ACTION_NONE);
             listItems.add(deviceListItem);
 
         }
         SCImageTitleListItem imageTitleListItem2 = new SCImageTitleListItem();
         imageTitleListItem2.setTitle("새로운 기기");
-        imageTitleListItem2.setViewType(0);
+        imageTitleListItem2.setViewType(SCListItem.VIEW_TYPE_SECTION);
         imageTitleListItem2.setClickable(false);
         listItems.add(imageTitleListItem2);
 
@@ -488,8 +488,8 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
 
             SCDeviceListItem deviceListItem2 = new SCDeviceListItem();
             deviceListItem2.setTitle(device.getDeviceId());
-            deviceListItem2.setViewType(2);
-            deviceListItem2.setActionId(1);
+            deviceListItem2.setViewType(SCListItem.VIEW_TYPE_ITEM_NEW_DEVICE);
+            deviceListItem2.setActionId(SCListItem.SETTINGS_ACTION_CONNECT_DEVICE);
             deviceListItem2.setDeviceId(device.getDeviceId());
             listItems.add(deviceListItem2);
 
