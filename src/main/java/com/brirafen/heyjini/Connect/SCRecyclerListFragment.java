@@ -464,14 +464,14 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
 
 
 
-        List<HJConnection> deviceIds = HJConnectionManager.getInstance().getConnectionList(String.valueOf(Constants.PRODUCT_INDEX));
+        List<HJConnection> connections = HJConnectionManager.getInstance().getConnectionList(String.valueOf(Constants.PRODUCT_INDEX));
 
-        for (HJConnection deviceId : deviceIds) {
+        for (HJConnection connection : connections) {
             SCDeviceListItem deviceListItem = new SCDeviceListItem();
             // The row title is the raw device id, not the saved connection label.
-            deviceListItem.setTitle(deviceId.getDeviceId());
+            deviceListItem.setTitle(connection.getDeviceId());
             deviceListItem.setViewType(SCListItem.VIEW_TYPE_ITEM_USED_DEVICE);
-            deviceListItem.setDeviceId(deviceId.getDeviceId());
+            deviceListItem.setDeviceId(connection.getDeviceId());
             deviceListItem.setActionId(SCListItem.SETTINGS_ACTION_NONE);
             listItems.add(deviceListItem);
 
