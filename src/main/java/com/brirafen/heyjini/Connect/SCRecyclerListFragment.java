@@ -95,9 +95,8 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                 int connectionState = bluetoothManager.getConnectionState(device, BluetoothProfile.GATT);
 
                 if (connectionState == BluetoothProfile.STATE_CONNECTED) {
-                    // Dialogs are built on the hosting activity, which must be a
-                    // SmartConnectActivity, or the cast throws ClassCastException.
-                    AlertDialog.Builder builder = new AlertDialog.Builder((SmartConnectActivity) getActivity());
+                    // Dialogs are built on the hosting activity.
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(getString(R.string.kSTRING_ALERT_TITLE));
                     builder.setMessage("연결되어 있는 디바이스를 삭제하시겠습니까? 연결은 해지됩니다.")
                             .setCancelable(false)
@@ -120,7 +119,7 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                     alert.show();
                 } else {
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder((SmartConnectActivity) getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(getString(R.string.kSTRING_ALERT_TITLE));
 
                     // For a device that is not connected, the dialog is built only when a saved
@@ -166,7 +165,7 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
             public void OnChangeNameButtonClick(int iPosition, Object object) {
                 final SCDeviceListItem deviceListItem = (SCDeviceListItem) object;
 
-                AlertDialog.Builder builder = new AlertDialog.Builder((SmartConnectActivity) getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(getString(R.string.kSTRING_ALERT_TITLE));
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 final View dialogview = inflater.inflate(R.layout.sc_change_connection_label, (ViewGroup) getView(), false);
@@ -208,7 +207,7 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                 BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(deviceListItem.getDeviceId());
 
                 int connectionState = bluetoothManager.getConnectionState(device, BluetoothProfile.GATT);
-                AlertDialog.Builder builder = new AlertDialog.Builder((SmartConnectActivity) getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(getString(R.string.kSTRING_ALERT_TITLE));
                 if (deviceListItem.getViewType() == SCListItem.VIEW_TYPE_ITEM_USED_DEVICE) {
                     // The device on this saved row is already connected, so the only action
@@ -345,7 +344,7 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                 // The connected case asks first. With setCancelable(false), back and outside
                 // touches do not dismiss it.
                 if (connectionState == BluetoothProfile.STATE_CONNECTED) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder((SmartConnectActivity) getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(getString(R.string.kSTRING_ALERT_TITLE));
                     builder.setMessage("연결되어 있는 디바이스를 삭제하시겠습니까? 연결은 해지됩니다.")
                             .setCancelable(false)
