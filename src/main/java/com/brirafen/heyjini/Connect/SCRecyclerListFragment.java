@@ -230,8 +230,8 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                     } else {
                         // This device is not connected over GATT, so the service state shows
                         // whether another device holds a connection that has to be dropped first.
-                        int connectionState2 = ((SmartConnectActivity) getActivity()).mService.getConnectionState();
-                        if (connectionState2 == BluetoothProfile.STATE_CONNECTED) {
+                        int serviceConnectionState = ((SmartConnectActivity) getActivity()).mService.getConnectionState();
+                        if (serviceConnectionState == BluetoothProfile.STATE_CONNECTED) {
                             builder.setMessage("현재 연결된 디바이스를 해제하고 선택한 디바이스에 연결하시겠습니까?")
                                     .setCancelable(false)
                                     .setPositiveButton(getString(R.string.kSTRING_ALERT_YES), new DialogInterface.OnClickListener() {
@@ -271,8 +271,8 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                     }
 
                 } else if (deviceListItem.getViewType() == SCListItem.VIEW_TYPE_ITEM_NEW_DEVICE) {
-                    int connectionState2 = ((SmartConnectActivity) getActivity()).mService.getConnectionState();
-                    if (connectionState2 == BluetoothProfile.STATE_CONNECTED) {
+                    int serviceConnectionState = ((SmartConnectActivity) getActivity()).mService.getConnectionState();
+                    if (serviceConnectionState == BluetoothProfile.STATE_CONNECTED) {
                         builder.setMessage("현재 연결된 디바이스를 해제하고 선택한 새로운 디바이스에 연결하시겠습니까?")
                                 .setCancelable(false)
                                 .setPositiveButton(getString(R.string.kSTRING_ALERT_YES), new DialogInterface.OnClickListener() {
