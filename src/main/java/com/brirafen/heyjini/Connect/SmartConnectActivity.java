@@ -46,6 +46,7 @@ import com.brirafen.heyjini.NordicDFU.scanner.ScannerFragment;
 import com.brirafen.heyjini.NordicDFU.settings.SettingsActivity;
 import com.brirafen.heyjini.R;
 import com.brirafen.heyjini.gaiaotau.activities.ModelActivity;
+import com.brirafen.heyjini.gaiaotau.services.OtauBleService.MessageType;
 
 import in.abacritt.android.library.SectionedMergeAdapter;
 
@@ -79,74 +80,74 @@ public class SmartConnectActivity extends ModelActivity   {
     protected void handleMessageFromService(Message msg) {
         final StringBuilder stateBuilder = new StringBuilder("Handle a message from BLE service: ");
         switch (msg.what) {
-            case 0:
+            case MessageType.CONNECTION_STATE_HAS_CHANGED:
                 // Bluetooth connection state has changed
                 onConnectionStateHasChanged((int) msg.obj);
                 return;
-            case 1:
-            case 2:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
+            case MessageType.GAIA_SUPPORT:
+            case MessageType.UPGRADE_SUPPORT:
+            case MessageType.UPGRADE_REQUEST_CONFIRMATION:
+            case MessageType.UPGRADE_STEP_HAS_CHANGED:
+            case MessageType.UPGRADE_ERROR:
+            case MessageType.UPGRADE_UPLOAD_PROGRESS:
+            case MessageType.DEVICE_BOND_STATE_HAS_CHANGED:
+            case MessageType.RWCP_SUPPORTED:
+            case MessageType.RWCP_ENABLED:
                 return;
-            case 3:
+            case MessageType.UPGRADE_FINISHED:
                 stateBuilder.append("UPGRADE_FINISHED");
                 return;
-            case 11:
+            case MessageType.TRANSFER_FAILED:
                 Log.d("devlog", "SCA:TRANSFER_FAILED");
                 return;
-            case 12:
+            case MessageType.MTU_SUPPORTED:
                 Log.d("devlog", "SCA:MTU_SUPPORTED");
                 return;
-            case 13:
+            case MessageType.MTU_UPDATED:
                 Log.d("devlog", "SCA:MTU UPDATED, 프로토콜시작");
                 startHeyjiniProtocol();
                 return;
-            case 19:
+            case MessageType.LIGHTSTICK_1010_SUPPORT:
                 //Light stick 1010 지원
                 Log.d("", "LIGHT STICK 1010 SUPPORTED");
                 return;
-            case 20:
+            case MessageType.LIGHTSTICK_1020_SUPPORT:
                 //Light stick 1020 지원
                 Log.d("", "LIGHT STICK 1020 SUPPORTED");
                 return;
-            case 22:
+            case MessageType.LIGHTSTICK_NORDIC_SUPPORT:
                 //Light stick nordic 지원
                 Log.d("", "LIGHT STICK NORDIC SUPPORTED");
                 return;
-            case 65458:
-            case 65459:
-            case 65460:
-            case 65463:
+            case MessageType.LightStickControlCommand_BatteryB2:
+            case MessageType.LightStickControlCommand_Battery_ResponseB3:
+            case MessageType.LightStickControlCommand_FirmwareB4:
+            case MessageType.LightStickControlCommand_FirmwareB7:
                 return;
-            case 65475:
+            case MessageType.LightStickControlCommand_GetSeatC3:
                 Log.d("SmartConnectActivity", "recv get seat");
                 return;
-            case 65477:
+            case MessageType.LightStickControlCommand_SetControlC5:
                 //C5
                 Log.d("SmartConnectActivity", "recv C5");
 
                 return;
-            case 65478:
+            case MessageType.LightStickControlCommand_GetControlC6:
                 //C6
                 Log.d("SmartConnectActivity", "recv C6");
 
                 return;
-            case 65479:
+            case MessageType.LightStickControlCommand_SetControlC7:
                 //C7
                 Log.d("SmartConnectActivity", "recv C7");
 
                 return;
-            case 65480:
+            case MessageType.LightStickControlCommand_GetControlC8:
                 //C8
                 Log.d("SmartConnectActivity", "recv C8");
 
                 return;
-            case 65481:
+            case MessageType.LightStickControlCommand_SetControlC9:
                 //C9
                 Log.d("SmartConnectActivity", "recv C9");
 
