@@ -532,10 +532,10 @@ public class SmartConnectActivity extends ModelActivity   {
 
 
             BluetoothDevice device = result.getDevice();
-            String str = device.getName();
+            String name = device.getName();
             int rssi = result.getRssi();
 
-            if ( str == null)
+            if ( name == null)
                 return;
 
             // Drops weak signals: -80 dBm and below are ignored, -79 is kept.
@@ -547,7 +547,7 @@ public class SmartConnectActivity extends ModelActivity   {
             for (int i = 0; i < mSearchNames.size(); i++) {
                 String strSearchName = mSearchNames.get(i);
 
-                if (strSearchName.equalsIgnoreCase(str)) {
+                if (strSearchName.equalsIgnoreCase(name)) {
                     int connected = 0;
 
                     //connect 된것은 제외한다
@@ -574,11 +574,11 @@ public class SmartConnectActivity extends ModelActivity   {
 
             for (final ScanResult result : results) {
                 BluetoothDevice device = result.getDevice();
-                String str = device.getName();
+                String name = device.getName();
 
                 int rssi = result.getRssi();
 
-                if (str == null)
+                if (name == null)
                     continue;
 
                 if (rssi <= -80)
@@ -588,7 +588,7 @@ public class SmartConnectActivity extends ModelActivity   {
                 for (int i = 0; i < mSearchNames.size(); i++) {
                     String strSearchName = mSearchNames.get(i);
 
-                    if (strSearchName.equalsIgnoreCase(str)) {
+                    if (strSearchName.equalsIgnoreCase(name)) {
                         int connected = 0;
 
 
@@ -733,10 +733,10 @@ public class SmartConnectActivity extends ModelActivity   {
 
                         for (i=0;i<mSearchNames.size();i++)
                         {
-                            String tmp2 = mSearchNames.get(i);
+                            String searchName = mSearchNames.get(i);
                             // A device with a null name never matches, since
                             // equalsIgnoreCase(null) is false.
-                            if (tmp2.equalsIgnoreCase(device.getName())){
+                            if (searchName.equalsIgnoreCase(device.getName())){
                                 bSearched = true;
                                 break;
                             }
@@ -799,8 +799,8 @@ public class SmartConnectActivity extends ModelActivity   {
 
         @Override
         public void onLeScan(final BluetoothDevice device, final int rssi, final byte[] scanRecord) {
-            String str = device.getName();
-            if (str ==null)
+            String name = device.getName();
+            if (name ==null)
                 return;
 
 
@@ -811,7 +811,7 @@ public class SmartConnectActivity extends ModelActivity   {
 
             for (i=0;i<mSearchNames.size();i++)
             {
-                if (mSearchNames.get(i).equalsIgnoreCase(str)){
+                if (mSearchNames.get(i).equalsIgnoreCase(name)){
                     //connect 된것은 제외한다
                     boolean connected = false;
 
