@@ -21,8 +21,8 @@ public class CustomDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialog);
 
-        mMessageView = (TextView) findViewById(R.id.textView);
-        Button okButton = (Button) findViewById(R.id.btnOK);
+        mMessageView = findViewById(R.id.textView);
+        Button okButton = findViewById(R.id.btnOK);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -99,7 +99,7 @@ public class Left_ListView_Adapter extends BaseAdapter {
             v.setMinimumHeight(80);
             v.setBackgroundColor(Color.TRANSPARENT);
         }
-        titleLabel = (TextView) v.findViewById(R.id.left_listview_titlelabel);
+        titleLabel = v.findViewById(R.id.left_listview_titlelabel);
 
         Left_ListView_Item p = getItem(position);
         mItem = p;

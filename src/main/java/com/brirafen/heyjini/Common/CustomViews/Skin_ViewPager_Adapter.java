@@ -64,10 +64,10 @@ public class Skin_ViewPager_Adapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View layout = inflater.inflate(R.layout.skin_cell, null);
 
-        TextView titleView = (TextView) layout.findViewById(R.id.skin_cell_titleview);
+        TextView titleView = layout.findViewById(R.id.skin_cell_titleview);
         titleView.setText(item.getName());
 
-        ImageView imageView = (ImageView) layout.findViewById(R.id.skin_imageView);
+        ImageView imageView = layout.findViewById(R.id.skin_imageView);
 
         if(jsonObject == null) {
             // Resource-id arithmetic. This needs the skin drawables to have consecutive ids

@@ -58,7 +58,7 @@ public class Stadium_Picker_Dialog extends Dialog {
         // Typeface.createFromAsset throws if this font asset is absent.
         Typeface mFonts = Typeface.createFromAsset(mContext.getAssets(), "fonts/regular_font.otf");
         this.setContentView(R.layout.dialog_stadium_picker);
-        final WheelPicker typeWheel = (WheelPicker) findViewById(R.id.stadium_select_wheel);
+        final WheelPicker typeWheel = findViewById(R.id.stadium_select_wheel);
         typeWheel.setTypeface(mFonts);
         typeWheel.setItemTextSize(60);
         // Wheel positions follow the order of mStadiumArray. The index handed to the listener is
@@ -69,9 +69,9 @@ public class Stadium_Picker_Dialog extends Dialog {
         typeWheel.setItemSpace(20);
         typeWheel.setVisibleItemCount(2);
 
-        TextView title = (TextView) findViewById(R.id.stadium_title);
+        TextView title = findViewById(R.id.stadium_title);
         title.setText(mTitle);
-        Button confirm = (Button) findViewById(R.id.btn_confirm);
+        Button confirm = findViewById(R.id.btn_confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
