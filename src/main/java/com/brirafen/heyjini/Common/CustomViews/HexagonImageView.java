@@ -39,12 +39,12 @@ public class HexagonImageView extends ImageView {
      * slant 50 and half-width √3·50 ≈ 86.6. The shape is 200 tall and about 173 wide.
      */
     private void calculatePath(float radius) {
-        float slant = (float) (radius / 2f);
+        float slant = radius / 2f;
         float mHalfWidth = (float) (Math.sqrt(3) * slant);
         // Uses the measured size, so a call before the first measure centres the hexagon at 0,0.
         // The next onMeasure then replaces that path.
-        float centerX = (float) getMeasuredWidth() / 2f;
-        float centerY = (float) getMeasuredHeight() / 2f;
+        float centerX = getMeasuredWidth() / 2f;
+        float centerY = getMeasuredHeight() / 2f;
 
         hexagonPath.reset();
         hexagonPath.moveTo(centerX, centerY + radius);
