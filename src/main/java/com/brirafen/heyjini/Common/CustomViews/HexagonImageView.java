@@ -40,7 +40,7 @@ public class HexagonImageView extends ImageView {
      */
     private void calculatePath(float radius) {
         float slant = radius / 2f;
-        float mHalfWidth = (float) (Math.sqrt(3) * slant);
+        float halfWidth = (float) (Math.sqrt(3) * slant);
         // Uses the measured size, so a call before the first measure centres the hexagon at 0,0.
         // The next onMeasure then replaces that path.
         float centerX = getMeasuredWidth() / 2f;
@@ -48,11 +48,11 @@ public class HexagonImageView extends ImageView {
 
         hexagonPath.reset();
         hexagonPath.moveTo(centerX, centerY + radius);
-        hexagonPath.lineTo(centerX - mHalfWidth, centerY + slant);
-        hexagonPath.lineTo(centerX - mHalfWidth, centerY - slant);
+        hexagonPath.lineTo(centerX - halfWidth, centerY + slant);
+        hexagonPath.lineTo(centerX - halfWidth, centerY - slant);
         hexagonPath.lineTo(centerX, centerY - radius);
-        hexagonPath.lineTo(centerX + mHalfWidth, centerY - slant);
-        hexagonPath.lineTo(centerX + mHalfWidth, centerY + slant);
+        hexagonPath.lineTo(centerX + halfWidth, centerY - slant);
+        hexagonPath.lineTo(centerX + halfWidth, centerY + slant);
         hexagonPath.close();
 
         invalidate();
