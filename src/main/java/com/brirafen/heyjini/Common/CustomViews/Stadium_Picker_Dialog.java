@@ -56,10 +56,10 @@ public class Stadium_Picker_Dialog extends Dialog {
         getWindow().setAttributes(layoutParams);
 
         // Typeface.createFromAsset throws if this font asset is absent.
-        Typeface mFonts = Typeface.createFromAsset(mContext.getAssets(), "fonts/regular_font.otf");
+        Typeface font = Typeface.createFromAsset(mContext.getAssets(), "fonts/regular_font.otf");
         this.setContentView(R.layout.dialog_stadium_picker);
         final WheelPicker typeWheel = findViewById(R.id.stadium_select_wheel);
-        typeWheel.setTypeface(mFonts);
+        typeWheel.setTypeface(font);
         typeWheel.setItemTextSize(60);
         // Wheel positions follow the order of mStadiumArray. The index handed to the listener is
         // therefore an index into that list.
