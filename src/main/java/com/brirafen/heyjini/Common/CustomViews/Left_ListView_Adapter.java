@@ -93,19 +93,19 @@ public class Left_ListView_Adapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
         if (v == null) {
-            LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(R.layout.left_listview_item, null);
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            v = inflater.inflate(R.layout.left_listview_item, null);
             // The minimum height is in pixels, not dp.
             v.setMinimumHeight(80);
             v.setBackgroundColor(Color.TRANSPARENT);
         }
         titleLabel = v.findViewById(R.id.left_listview_titlelabel);
 
-        Left_ListView_Item p = getItem(position);
-        mItem = p;
+        Left_ListView_Item item = getItem(position);
+        mItem = item;
 
         if (mItem != null) {
-            titleLabel.setText(p.getTitle());
+            titleLabel.setText(item.getTitle());
         }
 
         return v;
