@@ -127,17 +127,17 @@ public class Skin_ViewPager_Adapter extends PagerAdapter {
     private String findMemberPath(JSONObject jsonObject, int idx) {
         String retPath = null;
         int order = (idx > 0) ? (idx - 1) : idx;
-        JSONObject cObj = null;
+        JSONObject image = null;
         try {
             for(int i = 0; i < jsonObject.getJSONArray("images").length(); i ++) {
                 if (jsonObject.getJSONArray("images").getJSONObject(i).getJSONObject("member").getInt("order") == order) {
-                    cObj = jsonObject.getJSONArray("images").getJSONObject(i);
+                    image = jsonObject.getJSONArray("images").getJSONObject(i);
                     break;
                 }
             }
 
-            if(cObj != null) {
-                retPath = cObj.getString("profileName");
+            if(image != null) {
+                retPath = image.getString("profileName");
             }
         } catch (JSONException e) {
             e.printStackTrace();
