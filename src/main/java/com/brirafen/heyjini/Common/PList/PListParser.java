@@ -119,15 +119,15 @@ public class PListParser {
         return formatter.parse(jsonDate);
     }
     
-    private Object getConfigurationObject(int NoArray,String key) {
+    private Object getConfigurationObject(int dictIndex,String key) {
         // Out-of-range indexes give null, as missing keys do.
-        if (mPlistArray.size() <= NoArray) {
+        if (mPlistArray.size() <= dictIndex) {
             return null;
         }
-        return mPlistArray.get(NoArray).get(key);
+        return mPlistArray.get(dictIndex).get(key);
     }
     
-    public Object getValue(int NoArray, String key) {
-        return getConfigurationObject(NoArray,key);
+    public Object getValue(int dictIndex, String key) {
+        return getConfigurationObject(dictIndex,key);
     }
 }
