@@ -112,9 +112,9 @@ public class PListParser {
             jsonDate = jsonDate.substring(0, jsonDate.length() - 1) + "GMT-00:00";
         } else {
             int inset = 6;
-            String s0 = jsonDate.substring(0, jsonDate.length() - inset);
-            String s1 = jsonDate.substring(jsonDate.length() - inset, jsonDate.length());
-            jsonDate = s0 + "GMT" + s1;
+            String dateTime = jsonDate.substring(0, jsonDate.length() - inset);
+            String offset = jsonDate.substring(jsonDate.length() - inset, jsonDate.length());
+            jsonDate = dateTime + "GMT" + offset;
         }
         return formatter.parse(jsonDate);
     }
