@@ -131,33 +131,33 @@ public class DeviceManager {
             Collections.sort(mScanDevices, new AscendingDevice());
         }
 
-        ArrayList<Device> arraylist = new ArrayList<Device>();
+        ArrayList<Device> candidates = new ArrayList<Device>();
         synchronized (mScanDevices){
-            arraylist.addAll(mScanDevices);
+            candidates.addAll(mScanDevices);
         }
 
         Integer avgRssi = calculateAvgRssiOfAllDevices();
 
         //Remove devices with few samples and a below-average rssi
-        for (Device netObj : arraylist) {
+        for (Device scanDevice : candidates) {
 
             // A device is dropped only when both conditions hold. It needs fewer than 10 samples
             // and an average below the overall one.
-            if (netObj.getRssiArray().size() < 10)
+            if (scanDevice.getRssiArray().size() < 10)
             {
-                if (netObj.getAvgRssi() < avgRssi) {
+                if (scanDevice.getAvgRssi() < avgRssi) {
 
-                    Log.d("SkipDevice", netObj.getAvgRssi().toString());
+                    Log.d("SkipDevice", scanDevice.getAvgRssi().toString());
 
                     synchronized (mScanDevices){
-                        mScanDevices.remove(netObj);
+                        mScanDevices.remove(scanDevice);
                     }
 
                 }
             }
         }
 
-        arraylist.clear();
+        candidates.clear();
 
 
         //Receive best device after getting info of all devices
