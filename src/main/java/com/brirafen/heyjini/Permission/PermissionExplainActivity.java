@@ -37,7 +37,7 @@ public abstract class PermissionExplainActivity extends BaseActivity {
         overridePendingTransition(R.anim.start_enter, R.anim.start_exit);
         setContentView(layout);
 
-        WebView webView = (WebView) findViewById(webViewId);
+        WebView webView = findViewById(webViewId);
         webView.setWebViewClient(new WebViewClientImpl(this));
         webView.loadUrl(GeneralHelper.getInstance(this).getPermissionGuideUrl());
 

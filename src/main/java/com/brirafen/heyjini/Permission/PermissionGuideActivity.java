@@ -26,7 +26,7 @@ public class PermissionGuideActivity extends BaseActivity {
         if (url == null) {
             url = GeneralHelper.getInstance(this).getPermissionGuideUrl();
         }
-        WebView webView = (WebView) findViewById(R.id.guide_webview);
+        WebView webView = findViewById(R.id.guide_webview);
         webView.setWebViewClient(new WebViewClientImpl(this));
         webView.loadUrl(url);
 
