@@ -48,8 +48,8 @@ public class SCRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The caller's list is kept, not copied, so onItemDismiss and onItemMove change that list in
      * place.
      */
-    public SCRecyclerListAdapter(List<SCListItem> items, OnStartDragListener mDragStartListener) {
-        this.mDragStartListener = mDragStartListener;
+    public SCRecyclerListAdapter(List<SCListItem> items, OnStartDragListener dragStartListener) {
+        this.mDragStartListener = dragStartListener;
         this.mListItems = items;
     }
 

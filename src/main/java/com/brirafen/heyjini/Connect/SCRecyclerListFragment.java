@@ -62,8 +62,8 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
 
         mSCRecyclerView = view.findViewById(R.id.sc_recyclerview);
         // A grid with one column lays the rows out as a single vertical list.
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
-        mSCRecyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        mSCRecyclerView.setLayoutManager(layoutManager);
 
         return view;
     }
@@ -84,11 +84,11 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                 final String productId = String.valueOf(Constants.PRODUCT_INDEX);
                 final String deviceId = deviceListItem.getDeviceId();
                 BluetoothManager bluetoothManager = (BluetoothManager) getContext().getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
-                BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
+                BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
                 // getRemoteDevice expects the device id to be a Bluetooth hardware address in
                 // colon-separated hex form. It throws IllegalArgumentException for any other
                 // format.
-                BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(deviceListItem.getDeviceId());
+                BluetoothDevice device = bluetoothAdapter.getRemoteDevice(deviceListItem.getDeviceId());
 
                 // BluetoothManager.getConnectionState accepts only the GATT or GATT_SERVER
                 // profile.
@@ -203,8 +203,8 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                 final SCDeviceListItem deviceListItem = (SCDeviceListItem) object;
 
                 BluetoothManager bluetoothManager = (BluetoothManager) getContext().getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
-                BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
-                BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(deviceListItem.getDeviceId());
+                BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
+                BluetoothDevice device = bluetoothAdapter.getRemoteDevice(deviceListItem.getDeviceId());
 
                 int connectionState = bluetoothManager.getConnectionState(device, BluetoothProfile.GATT);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -336,8 +336,8 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
                 final String productId = String.valueOf(Constants.PRODUCT_INDEX);
                 final String deviceId = deviceListItem.getDeviceId();
                 BluetoothManager bluetoothManager = (BluetoothManager) getContext().getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
-                BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
-                BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(deviceListItem.getDeviceId());
+                BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
+                BluetoothDevice device = bluetoothAdapter.getRemoteDevice(deviceListItem.getDeviceId());
 
                 int connectionState = bluetoothManager.getConnectionState(device, BluetoothProfile.GATT);
 

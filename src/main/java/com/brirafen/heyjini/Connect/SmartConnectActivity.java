@@ -720,11 +720,11 @@ public class SmartConnectActivity extends ModelActivity   {
      */
     public void doRemoveBond() {
         try {
-            BluetoothAdapter m_bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            if (m_bluetoothAdapter != null)
+            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            if (bluetoothAdapter != null)
             {
                 Set<BluetoothDevice> pairedDevices;
-                pairedDevices = m_bluetoothAdapter.getBondedDevices();
+                pairedDevices = bluetoothAdapter.getBondedDevices();
 
                 if (pairedDevices.size() > 0) {
                     for (BluetoothDevice device : pairedDevices) {
