@@ -133,8 +133,7 @@ public class BLEService extends Service {
     }
 
     private void broadcastUpdate(final String action) {
-        final Intent intent = new Intent(action);
-        sendBroadcast(intent);
+        sendBroadcast(new Intent(action));
     }
 
     /**
