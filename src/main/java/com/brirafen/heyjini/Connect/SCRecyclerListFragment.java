@@ -43,8 +43,7 @@ public class SCRecyclerListFragment extends Fragment implements OnStartDragListe
     private ItemTouchHelper mItemTouchHelper;
 
     public static SCRecyclerListFragment newInstance(int columnCount) {
-        SCRecyclerListFragment fragment = new SCRecyclerListFragment();
-        return fragment;
+        return new SCRecyclerListFragment();
     }
 
     /**
