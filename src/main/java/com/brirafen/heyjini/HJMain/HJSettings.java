@@ -57,9 +57,9 @@ public class HJSettings extends ModelActivity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.start_enter, R.anim.start_exit);
         setContentView(R.layout.activity_hjsettings);
-        baseView = (ImageView) findViewById(R.id.hjsettings_baseview);
-        typePickerView = (RelativeLayout) findViewById(R.id.stadium_typepicker_layout);
-        mTypeWheel = (WheelPicker) findViewById(R.id.stadium_type_wheel);
+        baseView = findViewById(R.id.hjsettings_baseview);
+        typePickerView = findViewById(R.id.stadium_typepicker_layout);
+        mTypeWheel = findViewById(R.id.stadium_type_wheel);
         getIntent();
         typePickerView.setVisibility(View.GONE);
         typePickerView.setY(baseView.getHeight());
@@ -102,7 +102,7 @@ public class HJSettings extends ModelActivity {
                 public void onDateSet(DatePicker view, int year, int monthOfYear,
                                       int dayOfMonth) {
 
-                    Button data_inputView = (Button) HJSettings.this.findViewById(R.id.stadium_dateinputview);
+                    Button data_inputView = HJSettings.this.findViewById(R.id.stadium_dateinputview);
 
                     Calendar calendar = Calendar.getInstance();
                     // Only the date fields are replaced, so the time of day stays at the current
@@ -131,7 +131,7 @@ public class HJSettings extends ModelActivity {
     }
 
     public void doDone(View v) {
-        final WheelPicker picker = (WheelPicker)findViewById(R.id.stadium_type_wheel);
+        final WheelPicker picker = findViewById(R.id.stadium_type_wheel);
     }
 
     /**
