@@ -58,17 +58,17 @@ public class APICallTester extends BaseActivity {
 
         refreshUI();
 
-        DoneButton test_startButton = (DoneButton)findViewById(R.id.test_start_button);
-        DoneButton test_stopButton = (DoneButton)findViewById(R.id.test_stop_button);
+        DoneButton test_startButton = findViewById(R.id.test_start_button);
+        DoneButton test_stopButton = findViewById(R.id.test_stop_button);
         test_startButton.setAlpha(1.0f);
         test_stopButton.setAlpha(1.0f);
 
-        AutofitTextView send_interval_textview = (AutofitTextView)findViewById(R.id.send_interval_textview);
-        AutofitTextView request_count_textview = (AutofitTextView)findViewById(R.id.request_count_textview);
-        AutofitTextView response_sucesscount_textview = (AutofitTextView)findViewById(R.id.response_sucesscount_textview);
-        AutofitTextView response_failcount_textview = (AutofitTextView)findViewById(R.id.response_failcount_textview);
+        AutofitTextView send_interval_textview = findViewById(R.id.send_interval_textview);
+        AutofitTextView request_count_textview = findViewById(R.id.request_count_textview);
+        AutofitTextView response_sucesscount_textview = findViewById(R.id.response_sucesscount_textview);
+        AutofitTextView response_failcount_textview = findViewById(R.id.response_failcount_textview);
 
-        EditText send_interval_textfield = (EditText)findViewById(R.id.send_interval_textfield);
+        EditText send_interval_textfield = findViewById(R.id.send_interval_textfield);
         send_interval_textfield.setHint(getString(R.string.kSTRING_DIRECT_INVALID));
         send_interval_textfield.addTextChangedListener(new TextWatcher() {
             @Override
@@ -98,7 +98,7 @@ public class APICallTester extends BaseActivity {
             }
         });
 
-        EditText request_count_textfield = (EditText)findViewById(R.id.request_count_textfield);
+        EditText request_count_textfield = findViewById(R.id.request_count_textfield);
         request_count_textfield.setHint(getString(R.string.kSTRING_DIRECT_INVALID));
         request_count_textfield.addTextChangedListener(new TextWatcher() {
             @Override
