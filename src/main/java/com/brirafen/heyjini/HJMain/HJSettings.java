@@ -21,6 +21,7 @@ import com.brirafen.heyjini.Common.CustomViews.Stadium_Picker_Dialog;
 import com.brirafen.heyjini.Helper.GeneralHelper;
 import com.brirafen.heyjini.R;
 import com.brirafen.heyjini.gaiaotau.activities.ModelActivity;
+import com.brirafen.heyjini.gaiaotau.services.OtauBleService;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -185,8 +186,8 @@ public class HJSettings extends ModelActivity {
 
         // Both codes are handled the same way.
         switch(msg.what) {
-            case 65458:
-            case 65459:
+            case OtauBleService.MessageType.LightStickControlCommand_BatteryB2:
+            case OtauBleService.MessageType.LightStickControlCommand_Battery_ResponseB3:
 
                 Log.d(TAG, "recv B2");
 
