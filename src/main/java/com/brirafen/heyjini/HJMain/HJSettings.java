@@ -103,7 +103,7 @@ public class HJSettings extends ModelActivity {
                 public void onDateSet(DatePicker view, int year, int monthOfYear,
                                       int dayOfMonth) {
 
-                    Button data_inputView = HJSettings.this.findViewById(R.id.stadium_dateinputview);
+                    Button dateInputView = HJSettings.this.findViewById(R.id.stadium_dateinputview);
 
                     Calendar calendar = Calendar.getInstance();
                     // Only the date fields are replaced, so the time of day stays at the current
@@ -113,7 +113,7 @@ public class HJSettings extends ModelActivity {
                     DateFormat df = DateFormat.getDateInstance(DateFormat.LONG);
                     df.setTimeZone(calendar.getTimeZone());
                     df.setCalendar(calendar);
-                    data_inputView.setText(df.format(calendar.getTime()));
+                    dateInputView.setText(df.format(calendar.getTime()));
 
                     // The picker's month is zero-based, hence the +1; month index 2 and day 5
                     // become "0305", and the year is padded to four digits.
@@ -191,12 +191,12 @@ public class HJSettings extends ModelActivity {
 
                 Log.d(TAG, "recv B2");
 
-                byte[] writeBuf = (byte[]) msg.obj;
+                byte[] reply = (byte[]) msg.obj;
 
                 // A null payload is ignored.
-                if (writeBuf != null) {
-                    StringBuilder buf = new StringBuilder(writeBuf.length);
-                    for(byte byteChar : writeBuf){
+                if (reply != null) {
+                    StringBuilder buf = new StringBuilder(reply.length);
+                    for(byte byteChar : reply){
                         // Each byte becomes two uppercase hex digits and a space. Negative bytes
                         // still print two digits, for example -1 as "FF".
                         buf.append(String.format("%02X ", byteChar));
@@ -213,8 +213,8 @@ public class HJSettings extends ModelActivity {
 
                     // The raw value maps to a percent differently for the Nordic light stick than
                     // for other models.
-                    GeneralHelper.DeviceModelName m_model = GeneralHelper.getInstance(this).connectedModelName;
-                    if(m_model == GeneralHelper.DeviceModelName.LIGHT_STICK_NORDIC) {
+                    GeneralHelper.DeviceModelName model = GeneralHelper.getInstance(this).connectedModelName;
+                    if(model == GeneralHelper.DeviceModelName.LIGHT_STICK_NORDIC) {
                         percentValue = GeneralHelper.getInstance(this).getNordicPercentValue(batteryValue);
                     }
                     else{
