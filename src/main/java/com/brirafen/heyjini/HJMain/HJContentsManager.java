@@ -165,9 +165,9 @@ public class HJContentsManager {
         JSONObject jsonObject = null;
         JSONArray jsonArray = null;
         try {
-            // The raw stored string is also kept in the serverSetting field.
-            serverSetting = getHJContentsData();
-            jsonObject = new JSONObject(serverSetting);
+            // The raw stored string is also kept in the storedContents field.
+            storedContents = getHJContentsData();
+            jsonObject = new JSONObject(storedContents);
         } catch (JSONException e) {
             e.printStackTrace();
             return resItem;
@@ -372,13 +372,13 @@ public class HJContentsManager {
                         e.printStackTrace();
                     }
                     for( int j = 0; j < data.length(); j++) {
-                        Object k = null;
+                        Object entry = null;
                         try {
-                            k = data.get(j);
+                            entry = data.get(j);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        resList.add( k );
+                        resList.add( entry );
                     }
                 }
             }
@@ -426,14 +426,14 @@ public class HJContentsManager {
                         e.printStackTrace();
                     }
                     for( int j = 0; j < data.length(); j++) {
-                        Object k = null;
+                        Object entry = null;
                         try {
-                            k = data.get(j);
+                            entry = data.get(j);
                             new HashMap<String, Object>();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        resList.add( k );
+                        resList.add( entry );
                     }
                 }
             }
@@ -463,18 +463,18 @@ public class HJContentsManager {
         ArrayList<Object> hjItemlist = new ArrayList<>();
         // 최종 데이터 리스트 생성
         for(int i = 0; i < jsonArray.length(); i++) {
-            Object obj = null;
+            Object hjItem = null;
             try {
-                obj = jsonArray.get( i );
+                hjItem = jsonArray.get( i );
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            hjItemlist.add( obj );
+            hjItemlist.add( hjItem );
         }
         return hjItemlist;
     }
 
-    private String serverSetting;
+    private String storedContents;
 
 
 
