@@ -123,12 +123,12 @@ public class HJItemViewAdapter extends RecyclerView.Adapter<HJItemViewAdapter.HJ
             int value = item.getCount();
             mBadgeView.setBadgeCount(value);
 
-            LinearLayout ll = mView.findViewById(R.id.sticker_container_layout);
+            LinearLayout stickerContainer = mView.findViewById(R.id.sticker_container_layout);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // The same LayoutParams object is shared by every button in the row.
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
-            ll.removeAllViews();
+            stickerContainer.removeAllViews();
             for ( int i = 0 ; i < value ; i++ ) {
                 mView.setTag(i);
                 ImageButton button = new ImageButton(mView.getContext());
@@ -137,7 +137,7 @@ public class HJItemViewAdapter extends RecyclerView.Adapter<HJItemViewAdapter.HJ
                 button.setLayoutParams(layoutParams);
                 button.setOnClickListener(stickerOnClickListener);
                 button.setBackgroundColor(Color.TRANSPARENT);
-                ll.addView(button);
+                stickerContainer.addView(button);
             }
         }
 

@@ -15,14 +15,14 @@ import java.util.List;
  */
 public class HJSql extends SQLiteOpenHelper {
 
-    public static final String BDname = "HJ.db";
+    public static final String DB_NAME = "HJ.db";
 
     /**
      * Schema version 1. Raising it runs onUpgrade, which discards every stored row.
      */
     public HJSql(Context context) {
         // 데이터 베이스 생성
-        super(context, BDname, null, 1);
+        super(context, DB_NAME, null, 1);
     }
 
     @Override
