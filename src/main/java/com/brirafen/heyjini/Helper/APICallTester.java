@@ -169,7 +169,7 @@ public class APICallTester extends BaseActivity {
             });
         }
 
-        Thread thread1 = new Thread(new Runnable(){
+        Thread worker = new Thread(new Runnable(){
             @Override
             public void run(){
                 //텀 쓰레드 안의 내용...
@@ -193,7 +193,7 @@ public class APICallTester extends BaseActivity {
                 }//end of while
             }
         });
-        thread1.start();
+        worker.start();
 
     }
 
