@@ -29,10 +29,10 @@ import java.util.Locale;
 public class GeneralHelper extends Application {
 
     public enum BatteryCheckType {
-        BatteryCheckType_Protocol((int)0),
-        BatteryCheckType_Menu((int)1),
-        BatteryCheckType_Stadium((int)2),
-        BatteryCheckType_Firmware((int)3);
+        BatteryCheckType_Protocol(0),
+        BatteryCheckType_Menu(1),
+        BatteryCheckType_Stadium(2),
+        BatteryCheckType_Firmware(3);
 
         private final int index;
 
