@@ -77,11 +77,11 @@ public class GeneralHelper extends Application {
      * Only the first call's context is used to open the preferences. Later calls return the same
      * object and ignore their argument.
      */
-    public static GeneralHelper getInstance(Context cotnext) {
+    public static GeneralHelper getInstance(Context context) {
         if(instance == null) {
             synchronized (GeneralHelper.class) {
                 if(instance == null) {
-                    instance = new GeneralHelper(cotnext);
+                    instance = new GeneralHelper(context);
                 }
             }
         }
