@@ -609,7 +609,7 @@ public class GeneralHelper extends Application {
     public void setSelectConcertStadiumServerAddr(String data) {
         sharedPref.edit().putString("CONCERT_STADIUM_SERVERADDR", data).apply();
     }
-    public String getConcertConcertStadiumServerAddr() {
+    public String getSelectConcertStadiumServerAddr() {
         // Reads the same key that setSelectConcertStadiumServerAddr writes. It returns "" when
         // nothing is stored.
         return sharedPref.getString("CONCERT_STADIUM_SERVERADDR", "");

@@ -622,7 +622,7 @@ public class MainActivity extends ModelActivity implements CustomJavaScriptListe
 
     public void getMainServerUrl()
     {
-        final String concertStadiumServerAddr = GeneralHelper.getInstance(this).getConcertConcertStadiumServerAddr();
+        final String concertStadiumServerAddr = GeneralHelper.getInstance(this).getSelectConcertStadiumServerAddr();
         final String concertStadiumName = GeneralHelper.getInstance(this).getSelectConcertStadiumName();
 
         // If a stadium was selected before, the user is asked to confirm it. A null or empty name

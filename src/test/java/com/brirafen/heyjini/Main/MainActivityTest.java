@@ -116,7 +116,7 @@ public class MainActivityTest {
         phone.tap(app.getString(R.string.kSTRING_ALERT_OK));
         phone.tap(app.getString(R.string.kSTRING_ALERT_OK));
         assertEquals("Dome Arena", gh.getSelectConcertStadiumName());
-        assertEquals(BACKEND, gh.getConcertConcertStadiumServerAddr());
+        assertEquals(BACKEND, gh.getSelectConcertStadiumServerAddr());
         assertEquals(BACKEND, gh.getMainServerUrl());
         View overlay = main.findViewById(R.id.downloadView);
         assertEquals(View.VISIBLE, overlay.getVisibility());
