@@ -215,8 +215,7 @@ public class GeneralHelper extends Application {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
         Date placeDate = null;
-        long mNow = System.currentTimeMillis();
-        Date currentDate = new Date(mNow);
+        Date currentDate = new Date(System.currentTimeMillis());
 
         Log.d("GeneralHelper", "currentDate = " + currentDate);
 
@@ -724,18 +723,14 @@ public class GeneralHelper extends Application {
     }
 
     public String getLanguage() {
-        Locale mLocale = Locale.getDefault();
-        String language = mLocale.getLanguage();
-
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     /**
      * Always returns 100, whatever val is.
      */
     public int getNordicPercentValue(int val) {
-        int ret = 100;
-        return ret;
+        return 100;
     }
     /**
      * Maps a raw battery reading to a percentage in 10% steps over uneven bands. For example, 8
