@@ -150,16 +150,14 @@ public class ServerSettingParser {
                 for (int i = 0; i < kpop_groups.length(); i++) {
                     String KPOP_group = null;
                     try {
-                        String strKPOPGroup = "kpop_group_name";
-                        KPOP_group = kpop_groups.getJSONObject(i).getString(strKPOPGroup);
+                        KPOP_group = kpop_groups.getJSONObject(i).getString("kpop_group_name");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // A group whose name cannot be read leaves KPOP_group null, and
                     // equalsIgnoreCase(null) is false, so that group is skipped.
                     if (KPOP_group_name.equalsIgnoreCase(KPOP_group)) {
-                        String strUIFromat = "uiFormat";
-                        JSONObject uiFormat = kpop_groups.getJSONObject(i).getJSONObject(strUIFromat);
+                        JSONObject uiFormat = kpop_groups.getJSONObject(i).getJSONObject("uiFormat");
                         ui_format.put("title_color", uiFormat.getString("title_color"));
                         ui_format.put("background_color", uiFormat.getString("background_color"));
                         ui_format.put("navigationbar_color", uiFormat.getString("navigationbar_color"));
@@ -203,16 +201,14 @@ public class ServerSettingParser {
             for (int i = 0; i < kpop_groups.length(); i++) {
                 String KPOP_group = null;
                 try {
-                    String strKPOPGroup = "kpop_group_name";
-                    KPOP_group = kpop_groups.getJSONObject(i).getString(strKPOPGroup);
+                    KPOP_group = kpop_groups.getJSONObject(i).getString("kpop_group_name");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 if (KPOP_group_name.equalsIgnoreCase(KPOP_group)) {
                     JSONArray search_names = null;
                     try {
-                        String strSearchName = "search_name";
-                        search_names = kpop_groups.getJSONObject(i).getJSONArray(strSearchName);
+                        search_names = kpop_groups.getJSONObject(i).getJSONArray("search_name");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -260,16 +256,14 @@ public class ServerSettingParser {
             for (int i = 0; i < kpop_groups.length(); i++) {
                 String KPOP_group = null;
                 try {
-                    String strKPOPGroup = "kpop_group_name";
-                    KPOP_group = kpop_groups.getJSONObject(i).getString(strKPOPGroup);
+                    KPOP_group = kpop_groups.getJSONObject(i).getString("kpop_group_name");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 if (KPOP_group_name.equalsIgnoreCase(KPOP_group)) {
                     JSONArray peripheral_names = null;
                     try {
-                        String strPeriRheralName = "peripheral_name";
-                        peripheral_names = kpop_groups.getJSONObject(i).getJSONArray(strPeriRheralName);
+                        peripheral_names = kpop_groups.getJSONObject(i).getJSONArray("peripheral_name");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -318,13 +312,11 @@ public class ServerSettingParser {
             try{
                 for (int i = 0; i < kpop_groups.length(); i++) {
                     String KPOP_group = null;
-                    String strKPOPGroup = "kpop_group_name";
-                    KPOP_group = kpop_groups.getJSONObject(i).getString(strKPOPGroup);
+                    KPOP_group = kpop_groups.getJSONObject(i).getString("kpop_group_name");
 
                     if (KPOP_group_name.equalsIgnoreCase(KPOP_group)) {
                         JSONArray search_names = null;
-                        String strSearchName = "search_name";
-                        search_names = kpop_groups.getJSONObject(i).getJSONArray(strSearchName);
+                        search_names = kpop_groups.getJSONObject(i).getJSONArray("search_name");
                         JSONArray devices = kpop_groups.getJSONObject(i).getJSONArray("devices");
                         for (int j = 0; j < devices.length(); j++)
                         {
@@ -388,13 +380,11 @@ public class ServerSettingParser {
             try{
                 for (int i = 0; i < kpop_groups.length(); i++) {
                     String KPOP_group = null;
-                    String strKPOPGroup = "kpop_group_name";
-                    KPOP_group = kpop_groups.getJSONObject(i).getString(strKPOPGroup);
+                    KPOP_group = kpop_groups.getJSONObject(i).getString("kpop_group_name");
 
                     if (KPOP_group_name.equalsIgnoreCase(KPOP_group)) {
                         JSONArray search_names = null;
-                        String strSearchName = "search_name";
-                        search_names = kpop_groups.getJSONObject(i).getJSONArray(strSearchName);
+                        search_names = kpop_groups.getJSONObject(i).getJSONArray("search_name");
                         JSONArray devices = kpop_groups.getJSONObject(i).getJSONArray("devices");
                         for (int j = 0; j < devices.length(); j++)
                         {
@@ -403,8 +393,7 @@ public class ServerSettingParser {
                                 group.put("search_name", search_names);
                                 group.put("device_name", deviceName);
                                 JSONArray peralpheral_names = null;
-                                String strPeralpheralName = "peripheral_name";
-                                peralpheral_names = devices.getJSONObject(j).getJSONArray(strPeralpheralName);
+                                peralpheral_names = devices.getJSONObject(j).getJSONArray("peripheral_name");
                                 group.put("peripheral_name", peralpheral_names);
 
                                 String firmware_version = devices.getJSONObject(j).getString("firmware_version");
