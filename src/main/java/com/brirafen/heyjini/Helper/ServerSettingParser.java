@@ -392,9 +392,9 @@ public class ServerSettingParser {
                             if (myDeviceName.equalsIgnoreCase(deviceName)) {
                                 group.put("search_name", search_names);
                                 group.put("device_name", deviceName);
-                                JSONArray peralpheral_names = null;
-                                peralpheral_names = devices.getJSONObject(j).getJSONArray("peripheral_name");
-                                group.put("peripheral_name", peralpheral_names);
+                                JSONArray peripheral_names = null;
+                                peripheral_names = devices.getJSONObject(j).getJSONArray("peripheral_name");
+                                group.put("peripheral_name", peripheral_names);
 
                                 String firmware_version = devices.getJSONObject(j).getString("firmware_version");
                                 group.put("firmware_version", firmware_version);
