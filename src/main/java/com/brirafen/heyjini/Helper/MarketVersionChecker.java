@@ -23,8 +23,7 @@ public class MarketVersionChecker {
     try {
       Document doc = Jsoup.connect(googleStoreUrl).get();
       Elements links = doc.select(".hAyfc .htlgb");
-      String version = links.get(7).ownText();
-      return version;
+      return links.get(7).ownText();
     } catch (IOException | IndexOutOfBoundsException e) {
       e.printStackTrace();
     }
