@@ -161,10 +161,10 @@ public class HJContent {
             Calendar calDate = Calendar.getInstance();
             calDate.setTime(curDate);
             calDate.add(Calendar.DATE , -minDays);
-            Date orignDay = calDate.getTime();
+            Date originDay = calDate.getTime();
 
 
-            if (HJContent.isEarlierThan(item.date, orignDay) )    // 이전 데이터는 표시하지 않는다.
+            if (HJContent.isEarlierThan(item.date, originDay) )    // 이전 데이터는 표시하지 않는다.
                 return false;
 
             return true;
