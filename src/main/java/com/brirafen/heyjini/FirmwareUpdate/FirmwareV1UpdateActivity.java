@@ -168,7 +168,7 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
         Typeface mRegularFont = Typeface.createFromAsset(getAssets(), "fonts/regular_font.otf");
         Typeface mBoldFont = Typeface.createFromAsset(getAssets(), "fonts/bold_font.otf");
 
-        CircularProgressBar mProgressView = (CircularProgressBar) findViewById(R.id.update_progressview);
+        CircularProgressBar mProgressView = findViewById(R.id.update_progressview);
         String groupName = GeneralHelper.getInstance(this).getKPOPGroupName();
 
         HashMap<String, Object> uiConfig = ServerSettingParser.getInstance().getUIFormat(groupName);
@@ -180,21 +180,21 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
         mProgressView.setProgress(0f);
 
 
-        TextView mNavTitleView = (TextView) findViewById(R.id.update_navititleview);
+        TextView mNavTitleView = findViewById(R.id.update_navititleview);
         mNavTitleView.setTypeface(mBoldFont);
-        AutofitTextView mTitleView = (AutofitTextView) findViewById(R.id.update_titleview);
+        AutofitTextView mTitleView = findViewById(R.id.update_titleview);
         mTitleView.setTypeface(mThinFont);
 
 
-        AutofitTextView mSubTitleView = (AutofitTextView) findViewById(R.id.update_subtitleview);
+        AutofitTextView mSubTitleView = findViewById(R.id.update_subtitleview);
         mSubTitleView.setTypeface(mRegularFont);
 
 
-        TextView mProgressTitleView = (TextView) findViewById(R.id.update_progress_titleview);
+        TextView mProgressTitleView = findViewById(R.id.update_progress_titleview);
         mProgressTitleView.setTypeface(mThinFont);
         mProgressTitleView.setText("0%");
 
-        mOTADescriptionView = (TextView) findViewById(R.id.update_descriptionview);
+        mOTADescriptionView = findViewById(R.id.update_descriptionview);
 
 
     }
@@ -278,9 +278,9 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
         // Upgrade behaviours 1 and 4 both select application 1. Any other value leaves the on-chip
         // application unchanged.
         if (mUserConfig.getUpgradeBehaviour() == 1) {
-            OtaUpdateManager.getInstance().setApplicationOnChip((int) 1);
+            OtaUpdateManager.getInstance().setApplicationOnChip(1);
         } else if (mUserConfig.getUpgradeBehaviour() == 4) {
-            OtaUpdateManager.getInstance().setApplicationOnChip((int) 1);
+            OtaUpdateManager.getInstance().setApplicationOnChip(1);
         }
     }
 
@@ -624,8 +624,8 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
         // At 100% the watchdog is cancelled and not re-armed. Any lower value restarts the 100 s
         // limit, so a stalled transfer times out.
         if (progress == 100) {
-            AutofitTextView mTitleView = (AutofitTextView) findViewById(R.id.update_titleview);
-            AutofitTextView mSubTitleView = (AutofitTextView) findViewById(R.id.update_subtitleview);
+            AutofitTextView mTitleView = findViewById(R.id.update_titleview);
+            AutofitTextView mSubTitleView = findViewById(R.id.update_subtitleview);
             mTitleView.setText(getString(R.string.kSTRING_ALERT_FIRMWARE_DONE));
             mSubTitleView.setText(null);
             if (ttForUpdateServcie != null) {

@@ -165,7 +165,7 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
         Typeface regularTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/regular_font" + (".otf"));
         Typeface boldTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/bold_font" + (".otf"));
 
-        CircularProgressBar circularProgressBarView = (CircularProgressBar)findViewById(R.id.update_progressview);
+        CircularProgressBar circularProgressBarView = findViewById(R.id.update_progressview);
         String myGroup = GeneralHelper.getInstance(this).getKPOPGroupName();
         HashMap<String,Object> map = ServerSettingParser.getInstance().getUIFormat(myGroup);
         if (map.size() > 0) {
@@ -174,20 +174,20 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
         }
         circularProgressBarView.setProgress(0.0f);
 
-        TextView naviTitleView = (TextView)findViewById(R.id.update_navititleview);
+        TextView naviTitleView = findViewById(R.id.update_navititleview);
         naviTitleView.setTypeface(boldTypeface);
 
-        AutofitTextView titleView = (AutofitTextView)findViewById(R.id.update_titleview);
+        AutofitTextView titleView = findViewById(R.id.update_titleview);
         titleView.setTypeface(lightTypeface);
 
-        AutofitTextView subTitleView = (AutofitTextView)findViewById(R.id.update_subtitleview);
+        AutofitTextView subTitleView = findViewById(R.id.update_subtitleview);
         subTitleView.setTypeface(regularTypeface);
 
-        TextView progressView = (TextView)findViewById(R.id.update_progress_titleview);
+        TextView progressView = findViewById(R.id.update_progress_titleview);
         progressView.setTypeface(lightTypeface);
         progressView.setText("0%");
 
-        mOTADescriptionView = (TextView)findViewById(R.id.update_descriptionview);
+        mOTADescriptionView = findViewById(R.id.update_descriptionview);
 
     }
 
@@ -431,9 +431,9 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
                 break;
             }
             case 3: { // upgrade finished
-                TextView titleView = (TextView)findViewById(R.id.update_titleview);
-                TextView subTitleView = (TextView)findViewById(R.id.update_subtitleview);
-                TextView progressView = (TextView)findViewById(R.id.update_progress_titleview);
+                TextView titleView = findViewById(R.id.update_titleview);
+                TextView subTitleView = findViewById(R.id.update_subtitleview);
+                TextView progressView = findViewById(R.id.update_progress_titleview);
                 titleView.setText(getString(R.string.kSTRING_ALERT_FIRMWARE_DONE));
                 progressView.setText(""+100+"%");
                 subTitleView.setText("");
@@ -475,15 +475,15 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
             case 7: { // upgrade upload progress
                 UploadProgress uploadProgress = (UploadProgress) msg.obj;
                 float percentage = (float)uploadProgress.getPercentage();
-                TextView titleView = (TextView)findViewById(R.id.update_titleview);
-                TextView subTitleView = (TextView)findViewById(R.id.update_subtitleview);
-                TextView progressView = (TextView)findViewById(R.id.update_progress_titleview);
+                TextView titleView = findViewById(R.id.update_titleview);
+                TextView subTitleView = findViewById(R.id.update_subtitleview);
+                TextView progressView = findViewById(R.id.update_progress_titleview);
                 titleView.setText(getString(R.string.kSTRING_ALERT_FIRMWARE));
                 progressView.setText(""+(int)percentage+"%");
 
                 subTitleView.setText(""+percentage+"%");
 
-                CircularProgressBar bar = (CircularProgressBar)findViewById(R.id.update_progressview);
+                CircularProgressBar bar = findViewById(R.id.update_progressview);
                 bar.setProgress(percentage);
 
                 sb.append("UPGRADE_UPLOAD_PROGRESS");
