@@ -28,6 +28,8 @@ import com.brirafen.heyjini.Helper.ServerSettingParser;
 import com.brirafen.heyjini.OTAU.OtaUpdateManager;
 import com.brirafen.heyjini.R;
 import com.brirafen.heyjini.gaiaotau.activities.ModelActivity;
+import com.brirafen.heyjini.gaiaotau.gaia.GaiaUpgradeManager;
+import com.brirafen.heyjini.gaiaotau.services.OtauBleService;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.qualcomm.libraries.vmupgrade.UpgradeError;
@@ -399,7 +401,7 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
         StringBuilder sb = new StringBuilder();
         sb.append("Handle a message from BLE service: ");
         switch (type) {
-            case 0: { // connection state has changed
+            case OtauBleService.MessageType.CONNECTION_STATE_HAS_CHANGED: {
                 Integer state = (Integer) msg.obj;
                 String strState = "UNKNOWN";
                 if (state == BluetoothGatt.STATE_CONNECTED) {
@@ -414,23 +416,23 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
                 sb.append("CONNECTION_STATE_HAS_CHANGED: ").append(strState);
                 break;
             }
-            case 1: { // GAIA support
-                boolean isSupported = (Integer) msg.obj == 1;
+            case OtauBleService.MessageType.GAIA_SUPPORT: {
+                boolean isSupported = (Integer) msg.obj == OtauBleService.Support.SUPPORTED;
                 sb.append("GAIA_SUPPORT: ").append(isSupported);
                 break;
             }
-            case 2: { // upgrade support
-                boolean isSupported = (Integer) msg.obj == 1;
+            case OtauBleService.MessageType.UPGRADE_SUPPORT: {
+                boolean isSupported = (Integer) msg.obj == OtauBleService.Support.SUPPORTED;
                 sb.append("UPGRADE_SUPPORT: ").append(isSupported);
                 break;
             }
-            case 6: { // upgrade error
+            case OtauBleService.MessageType.UPGRADE_ERROR: {
                 UpgradeError error = (UpgradeError) msg.obj;
                 sb.append("UPGRADE_ERROR");
                 showAlertUpdate();
                 break;
             }
-            case 3: { // upgrade finished
+            case OtauBleService.MessageType.UPGRADE_FINISHED: {
                 TextView titleView = findViewById(R.id.update_titleview);
                 TextView subTitleView = findViewById(R.id.update_subtitleview);
                 TextView progressView = findViewById(R.id.update_progress_titleview);
@@ -461,18 +463,18 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
                 sb.append("UPGRADE_FINISHED");
                 break;
             }
-            case 4: { // upgrade request confirmation
+            case OtauBleService.MessageType.UPGRADE_REQUEST_CONFIRMATION: {
                 int confirmationRequestType = (Integer) msg.obj;
                 askForConfirmation(confirmationRequestType);
                 sb.append("UPGRADE_REQUEST_CONFIRMATION: type is ").append(confirmationRequestType);
                 break;
             }
-            case 5: { // upgrade step has changed
+            case OtauBleService.MessageType.UPGRADE_STEP_HAS_CHANGED: {
                 int step = (Integer) msg.obj;
                 sb.append("UPGRADE_STEP_HAS_CHANGED: ").append(ResumePoints.getLabel(step));
                 break;
             }
-            case 7: { // upgrade upload progress
+            case OtauBleService.MessageType.UPGRADE_UPLOAD_PROGRESS: {
                 UploadProgress uploadProgress = (UploadProgress) msg.obj;
                 float percentage = (float)uploadProgress.getPercentage();
                 TextView titleView = findViewById(R.id.update_titleview);
@@ -489,33 +491,33 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
                 sb.append("UPGRADE_UPLOAD_PROGRESS");
                 break;
             }
-            case 8: // device bond state has changed
+            case OtauBleService.MessageType.DEVICE_BOND_STATE_HAS_CHANGED:
                 int bondState = (Integer) msg.obj;
                 sb.append("DEVICE_BOND_STATE_HAS_CHANGED");
                 break;
-            case 9: // RWCP supported
+            case OtauBleService.MessageType.RWCP_SUPPORTED:
                 boolean isSupported = (boolean) msg.obj;
                 onRWCPSupported(isSupported);
                 sb.append("RWCP_SUPPORTED: ").append(isSupported);
                 break;
 
-            case 13: { // MTU updated
+            case OtauBleService.MessageType.MTU_UPDATED: {
                 int mtu = (Integer) msg.obj;
                 onMTUUpdated(mtu);
                 sb.append("MTU_UPDATED: size=").append(mtu);
                 break;
             }
-            case 12: // MTU supported
+            case OtauBleService.MessageType.MTU_SUPPORTED:
                 boolean isMTUSupported = (boolean) msg.obj;
                 onMTUSupported(isMTUSupported);
                 sb.append("MTU_SUPPORTED: ").append(isMTUSupported);
                 break;
-            case 10: // RWCP enabled
+            case OtauBleService.MessageType.RWCP_ENABLED:
                 boolean isRwcpEnabled = (boolean) msg.obj;
                 onRWCPEnabled(isRwcpEnabled);
                 sb.append("RWCP_ENABLED: ").append(isRwcpEnabled);
                 break;
-            case 11: // transfer failed
+            case OtauBleService.MessageType.TRANSFER_FAILED:
                 sb.append("TRANSFER_FAILED");
                 showAlertUpdate();
                 break;
@@ -524,7 +526,7 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
                 break;
         }
         // progress updates are not logged
-        if (msg.what != 7) {
+        if (msg.what != OtauBleService.MessageType.UPGRADE_UPLOAD_PROGRESS) {
             Log.d(TAG, sb.toString());
         }
     }
@@ -563,16 +565,16 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
 
     private void askForConfirmation(final int type) {
         switch (type) {
-            case 3: {
+            case GaiaUpgradeManager.CONFIRMATION_IN_PROGRESS: {
                 mService.sendConfirmation(type, true);
                 Log.d(TAG, "IN_PROGRESS");
                 break;
             }
-            case 2: {
+            case GaiaUpgradeManager.CONFIRMATION_COMMIT: {
                 mService.sendConfirmation(type, true);
                 break;
             }
-            case 1: {
+            case GaiaUpgradeManager.CONFIRMATION_TRANSFER_COMPLETE: {
                 Log.d(TAG, "TRANSFER_COMPLETE");
                 mService.sendConfirmation(type, true);
                 break;
