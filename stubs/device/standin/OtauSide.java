@@ -7,7 +7,10 @@ import static com.brirafen.heyjini.OTAU.OtaUpdateManager.CS_KEY;
 import static com.brirafen.heyjini.OTAU.OtaUpdateManager.CURRENT_APP;
 import static com.brirafen.heyjini.OTAU.OtaUpdateManager.DATA_TRANSFER;
 import static com.brirafen.heyjini.OTAU.OtaUpdateManager.SOFTWARE_VERSION;
+import static com.brirafen.heyjini.OTAU.OtaUpdateManager.TRANSFER_COMPLETE;
 import static com.brirafen.heyjini.OTAU.OtaUpdateManager.TRANSFER_CONTROL;
+import static com.brirafen.heyjini.OTAU.OtaUpdateManager.TRANSFER_IN_PROGRESS;
+import static com.brirafen.heyjini.OTAU.OtaUpdateManager.TRANSFER_READY;
 import static com.brirafen.heyjini.OTAU.OtaUpdateManager.VERSION;
 
 import android.bluetooth.BluetoothGattService;
@@ -69,7 +72,7 @@ public class OtauSide extends UpdateSide {
             characteristic(service, VERSION, new byte[]{3});
             characteristic(service, SOFTWARE_VERSION, "1.2".getBytes());
             characteristic(service, CURRENT_APP, new byte[]{(byte) applicationOnChip});
-            characteristic(service, TRANSFER_CONTROL, new byte[]{1, 0});
+            characteristic(service, TRANSFER_CONTROL, new byte[]{TRANSFER_READY, 0});
             characteristic(service, DATA_TRANSFER, new byte[0]);
             characteristic(service, CS_KEY, new byte[0]);
             return Collections.singletonList(service);
@@ -102,13 +105,13 @@ public class OtauSide extends UpdateSide {
             }
         } else if (uuid.equals(CURRENT_APP)) {
             applicationOnChip = value[0];
-        } else if (uuid.equals(TRANSFER_CONTROL) && value[0] == 2) {
+        } else if (uuid.equals(TRANSFER_CONTROL) && value[0] == TRANSFER_IN_PROGRESS) {
             receiving = true;
             imageComplete = false;
             image.reset();
         } else if (uuid.equals(TRANSFER_CONTROL)) {
             receiving = false;
-            imageComplete = value[0] == 4;
+            imageComplete = value[0] == TRANSFER_COMPLETE;
             if (imageComplete) {
                 fake.runLightStickFirmware(image.toByteArray());
             }

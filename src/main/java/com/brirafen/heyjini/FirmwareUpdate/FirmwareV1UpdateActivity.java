@@ -665,7 +665,7 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
             // Status 1 reads the bootloader versions and, when enabled, the four CS keys, each
             // followed by a data transfer characteristic read. The OTA then starts, but only when
             // the bootloader software version is supported.
-            case 1:
+            case OtaUpdateManager.TRANSFER_READY:
                 otaManager = OtaUpdateManager.getInstance();
                 if (otaManager.getBootloaderSoftwareVersionSupported()) {
                     otaManager.registerBootloaderTransferControlNotifiocation();
@@ -703,10 +703,10 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
             case 3:
                 showMessageLog(getResources().getString(R.string.bl_contransfer_control_paused));
                 break;
-            case 4:
+            case OtaUpdateManager.TRANSFER_COMPLETE:
                 showMessageLog(getResources().getString(R.string.bl_contransfer_control_completed));
                 break;
-            case 6:
+            case OtaUpdateManager.TRANSFER_ABORTED:
                 showMessageLog(getResources().getString(R.string.bl_contransfer_control_aborted));
                 break;
             default:
