@@ -59,10 +59,10 @@ public class Utils {
         seconds -= minutes * 60;
         long hours = minutes / 60;
         minutes -= hours * 60;
-        String strGroove0 = String.valueOf((hours > 0) ? hours : "0");
-        strGroove0 = strGroove0 + ":" + ((minutes < 10) ? "0" : "") + minutes;
-        strGroove0 = strGroove0 + ":" + ((seconds < 10) ? "0" : "") + seconds;
-        return strGroove0;
+        String time = String.valueOf((hours > 0) ? hours : "0");
+        time = time + ":" + ((minutes < 10) ? "0" : "") + minutes;
+        time = time + ":" + ((seconds < 10) ? "0" : "") + seconds;
+        return time;
     }
 
     /**
@@ -70,8 +70,8 @@ public class Utils {
      */
     public static List<UUID> getUuidsFromRawBytes(final byte[] advData) {
         final List<UUID> result = new ArrayList<>();
-        UUID groove10;
-        String strGroove0;
+        UUID uuid;
+        String uuidString;
         int index = 0;
         // Each AD structure is one length byte, one type byte and (length - 1) data bytes. A zero
         // length ends parsing, and an overrun returns an empty list rather than a partial one.
@@ -100,13 +100,13 @@ public class Utils {
                     // 16-bit UUIDs are stored low byte first and are expanded into the Bluetooth
                     // base UUID, e.g. bytes 0x0F 0x18 give "0000180f-0000-1000-8000-00805f9b34fb".
                     while (remaining >= 2) {
-                        strGroove0 = String
+                        uuidString = String
                                 .format("%08x-0000-1000-8000-00805f9b34fb",
                                         (advData[offset + 1] & 0xff) << 8
                                                 | (advData[offset] & 0xff));
-                        groove10 = UUID.fromString(strGroove0);
+                        uuid = UUID.fromString(uuidString);
 
-                        result.add(groove10);
+                        result.add(uuid);
 
                         offset += 2;
                         remaining -= 2;
@@ -123,8 +123,8 @@ public class Utils {
                                 offset, 8, true);
                         long r1 = extractLongFromByteArray(advData,
                                 offset + 8, 8, true);
-                        groove10 = new UUID(r1, r0);
-                        result.add(groove10);
+                        uuid = new UUID(r1, r0);
+                        result.add(uuid);
 
                         offset += 16;
                         remaining -= 16;
