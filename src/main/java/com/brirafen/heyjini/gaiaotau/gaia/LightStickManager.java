@@ -487,7 +487,7 @@ public class LightStickManager extends GaiaManager {
     public void requestParty() {
         // The 0xA4 mode packets differ only in the mode byte: party 1, therapy 2, candle 4, two
         // color 5, rainbow 6, rainbow1 7, rainbow2 8.
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) ((byte) 0x01), (byte) 1, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) 0x01, (byte) 1, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -495,7 +495,7 @@ public class LightStickManager extends GaiaManager {
     }
 
     public void requestTherapy() {
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) ((byte) 0x01), (byte) 2, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) 0x01, (byte) 2, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -503,7 +503,7 @@ public class LightStickManager extends GaiaManager {
     }
 
     public void requestTwoColor() {
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) ((byte) 0x01), (byte) 0x05, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) 0x01, (byte) 0x05, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -511,7 +511,7 @@ public class LightStickManager extends GaiaManager {
     }
 
     public void requestCandle() {
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) ((byte) 0x01), (byte) 0x04, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) 0x01, (byte) 0x04, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -520,7 +520,7 @@ public class LightStickManager extends GaiaManager {
 
 
     public void requestRainbow() {
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) ((byte) 0x01), (byte) 0x06, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) 0x01, (byte) 0x06, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -528,7 +528,7 @@ public class LightStickManager extends GaiaManager {
     }
 
     public void requestRainbow1() {
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) ((byte) 0x01), (byte) 0x07, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) 0x01, (byte) 0x07, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -536,7 +536,7 @@ public class LightStickManager extends GaiaManager {
     }
 
     public void requestRainbow2() {
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) ((byte) 0x01), (byte) 0x08, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA4, (byte) 0x01, (byte) 0x08, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -547,7 +547,7 @@ public class LightStickManager extends GaiaManager {
     public void requestRGB(int r, int g, int b) {
         // Each channel keeps its low 8 bits, so the useful range is 0..255. For example, 256 goes
         // out as 0.
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA9, (byte) ((byte) 0x03), (byte) r, (byte) g, (byte) b, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA9, (byte) 0x03, (byte) r, (byte) g, (byte) b, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -557,7 +557,7 @@ public class LightStickManager extends GaiaManager {
     public void requestE1(int r, int g, int b, int s) {
         // The 0xE1 to 0xE4 and 0xE6 packets share this layout: four payload bytes r, g, b, s, each
         // cut to 8 bits.
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xE1, (byte) ((byte) 0x04), (byte) r, (byte) g, (byte) b, (byte) s, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xE1, (byte) 0x04, (byte) r, (byte) g, (byte) b, (byte) s, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -566,7 +566,7 @@ public class LightStickManager extends GaiaManager {
     }
 
     public void requestE2(int r, int g, int b, int s) {
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xE2, (byte) ((byte) 0x04), (byte) r, (byte) g, (byte) b, (byte) s, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xE2, (byte) 0x04, (byte) r, (byte) g, (byte) b, (byte) s, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -575,7 +575,7 @@ public class LightStickManager extends GaiaManager {
     }
 
     public void requestE3(int r, int g, int b, int s) {
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xE3, (byte) ((byte) 0x04), (byte) r, (byte) g, (byte) b, (byte) s, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xE3, (byte) 0x04, (byte) r, (byte) g, (byte) b, (byte) s, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -584,7 +584,7 @@ public class LightStickManager extends GaiaManager {
     }
 
     public void requestE4(int r, int g, int b, int s) {
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xE4, (byte) ((byte) 0x04), (byte) r, (byte) g, (byte) b, (byte) s, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xE4, (byte) 0x04, (byte) r, (byte) g, (byte) b, (byte) s, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -593,7 +593,7 @@ public class LightStickManager extends GaiaManager {
     }
 
     public void requestE5(int t) {
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xE5, (byte) ((byte) 1), (byte) t, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xE5, (byte) 1, (byte) t, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -602,7 +602,7 @@ public class LightStickManager extends GaiaManager {
     }
 
     public void requestE6(int r, int g, int b, int s) {
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xE6, (byte) ((byte) 0x04), (byte) r, (byte) g, (byte) b, (byte) s, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xE6, (byte) 0x04, (byte) r, (byte) g, (byte) b, (byte) s, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -611,7 +611,7 @@ public class LightStickManager extends GaiaManager {
     }
 
     public void requestColor(int value) {
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA5, (byte) ((byte) 0x02), (byte) value, (byte) 1, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA5, (byte) 0x02, (byte) value, (byte) 1, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -619,7 +619,7 @@ public class LightStickManager extends GaiaManager {
     }
 
     public void requestBrightness(int value) {
-        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA3, (byte) ((byte) 0x01), (byte) value, (byte) 0xFF};
+        byte[] mBuffer = new byte[]{(byte) 0xFF, (byte) 0xA3, (byte) 0x01, (byte) value, (byte) 0xFF};
 
         if (this.mListener != null) {
             this.mListener.sendLightStickPacket(mBuffer, false);
@@ -1174,7 +1174,7 @@ public class LightStickManager extends GaiaManager {
     public int byte2Int(byte bb) {
         // The mask undoes sign extension, so (byte) 0xFF becomes 255 instead of -1. Without it,
         // checksum sums would go negative.
-        return (int) bb & 0xFF;
+        return bb & 0xFF;
     }
 
     /**
