@@ -717,12 +717,12 @@ public class OtauBleService extends BLEService implements GaiaUpgradeManager.Gai
         }
     }
     // 기기 주소를 통한 장치 연결
-    public boolean connectWithAddress(String add_addres) {
+    public boolean connectWithAddress(String address) {
         BluetoothManager btManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter btAdapter = btManager.getAdapter();
         // getRemoteDevice throws IllegalArgumentException for a string that is not a valid
         // Bluetooth address, so the caller must pass one.
-        BluetoothDevice device = btAdapter.getRemoteDevice(add_addres);
+        BluetoothDevice device = btAdapter.getRemoteDevice(address);
         if(device == null){
             Log.d("mymy", "Device not found" +
                     ". " +
@@ -733,10 +733,10 @@ public class OtauBleService extends BLEService implements GaiaUpgradeManager.Gai
     }
 
     // 기기와 디바이스 연결 여부
-    public int getDeviceState(String add_addres) {
+    public int getDeviceState(String address) {
         BluetoothManager btManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter btAdapter = btManager.getAdapter();
-        BluetoothDevice device = btAdapter.getRemoteDevice(add_addres);
+        BluetoothDevice device = btAdapter.getRemoteDevice(address);
 
         if(device == null){
             Log.d("mymy", "Device not found" +
