@@ -772,8 +772,7 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
             {
                 // Little-endian: bytes {0x20, 0x00} give a trim value of 32. A value other than -1
                 // lets startDownloading go ahead.
-                int xlstval = ((csblock[1] << 8) | csblock[0]);
-                mCrystalTrim = xlstval;
+                mCrystalTrim = (csblock[1] << 8) | csblock[0];
                 setMergedCskeyValue(State.ReadCsBlockState.READ_CS_BLOCK_XLST.valueOf(), csblock);
             }
             break;

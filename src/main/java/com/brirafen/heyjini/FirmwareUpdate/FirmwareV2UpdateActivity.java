@@ -171,8 +171,7 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
         String myGroup = GeneralHelper.getInstance(this).getKPOPGroupName();
         HashMap<String,Object> map = ServerSettingParser.getInstance().getUIFormat(myGroup);
         if (map.size() > 0) {
-            int color = Color.parseColor((String)map.get("progress_tint_color"));
-            circularProgressBarView.setColor(color);
+            circularProgressBarView.setColor(Color.parseColor((String)map.get("progress_tint_color")));
         }
         circularProgressBarView.setProgress(0.0f);
 
@@ -260,8 +259,7 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
                 showAlertUpdate();
                 return;
             }
-            String firmwarePath = getFilesDir().getPath() + "/" + mFirmwareFileName;
-            getFileFromPath(firmwarePath);
+            getFileFromPath(getFilesDir().getPath() + "/" + mFirmwareFileName);
             startUpgrade();
         }
 
@@ -275,8 +273,7 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
 
         @Override
         protected Boolean doInBackground(String... arg) {
-            String imageFilePath = arg[0];
-            File imageFile = new File(imageFilePath);
+            File imageFile = new File(arg[0]);
             int imageSize = (int) imageFile.length();
             byte[] imageBytes = new byte[imageSize];
             try {
@@ -294,8 +291,7 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
         @Override
         protected void onPostExecute(Boolean exceptionResult) {
             if (!exceptionResult) {
-                String err = FirmwareV2UpdateActivity.this.getResources().getString(R.string.merging_image_cs_key_exception);
-                showMessageLog(err);
+                showMessageLog(FirmwareV2UpdateActivity.this.getResources().getString(R.string.merging_image_cs_key_exception));
             }
         }
     }
@@ -458,8 +454,7 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
                                         finish();
                                     }
                                 });
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
                 sb.append("UPGRADE_FINISHED");
                 break;
             }
