@@ -163,9 +163,9 @@ public class FirmwareV2UpdateActivity extends ModelActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        Typeface lightTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/light_font" + (".otf"));
-        Typeface regularTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/regular_font" + (".otf"));
-        Typeface boldTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/bold_font" + (".otf"));
+        Typeface lightTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/light_font.otf");
+        Typeface regularTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/regular_font.otf");
+        Typeface boldTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/bold_font.otf");
 
         CircularProgressBar circularProgressBarView = findViewById(R.id.update_progressview);
         String myGroup = GeneralHelper.getInstance(this).getKPOPGroupName();
