@@ -119,11 +119,11 @@ public class Utils {
                     while (remaining >= 16) {
                         // 128-bit UUIDs are stored little-endian, so the first 8 bytes form the
                         // least significant half.
-                        long r0 = extractLongFromByteArray(advData,
+                        long leastSignificantBits = extractLongFromByteArray(advData,
                                 offset, 8, true);
-                        long r1 = extractLongFromByteArray(advData,
+                        long mostSignificantBits = extractLongFromByteArray(advData,
                                 offset + 8, 8, true);
-                        uuid = new UUID(r1, r0);
+                        uuid = new UUID(mostSignificantBits, leastSignificantBits);
                         result.add(uuid);
 
                         offset += 16;
