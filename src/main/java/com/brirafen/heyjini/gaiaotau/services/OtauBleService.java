@@ -333,14 +333,10 @@ public class OtauBleService extends BLEService implements GaiaUpgradeManager.Gai
      */
 
     public boolean enableMaximumMTU(boolean enable) {
-        boolean isRequesting = false;
-
         // 23 is the default BLE ATT MTU, and 38 is the larger size asked for. The actual packet
         // size is only updated once onMTUChanged reports the negotiated value.
         int size = enable ? 38 : 23;
-        isRequesting = requestMTUSize(size);
-
-        return isRequesting;
+        return requestMTUSize(size);
     }
 
     public boolean enableRWCP(boolean enable) {
@@ -514,8 +510,7 @@ public class OtauBleService extends BLEService implements GaiaUpgradeManager.Gai
             }
 
             Log.d("문자열 : ", String.valueOf(stringBuilder));
-            String stringBuffer = new String(stringBuilder);
-            String[] stringResults = stringBuffer.split(" ");
+            String[] stringResults = new String(stringBuilder).split(" ");
 
             // Codes are tested in this order and only the first match is sent, together with the
             // full raw packet. A second byte with no matching branch produces no message at all.
