@@ -277,9 +277,9 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
     private void setApplicaitonId() {
         // Upgrade behaviours 1 and 4 both select application 1. Any other value leaves the on-chip
         // application unchanged.
-        if (mUserConfig.getUpgradeBehaviour() == 1) {
+        if (mUserConfig.getUpgradeBehaviour() == UserKeyConfiguration.UpgradeMethod1) {
             OtaUpdateManager.getInstance().setApplicationOnChip(1);
-        } else if (mUserConfig.getUpgradeBehaviour() == 4) {
+        } else if (mUserConfig.getUpgradeBehaviour() == UserKeyConfiguration.UpgradeMethod4) {
             OtaUpdateManager.getInstance().setApplicationOnChip(1);
         }
     }
@@ -837,7 +837,7 @@ public class FirmwareV1UpdateActivity extends BaseActivity implements IOtaMessag
 
     private void loadUserKeyConfiguration() {
         // Confirmation methods 2 and 4 turn host validation on. Every other value turns it off.
-        if ((mUserConfig.getConfirmationMethod() == 2) || (mUserConfig.getConfirmationMethod() == 4)) {
+        if ((mUserConfig.getConfirmationMethod() == UserKeyConfiguration.ConfirmationMethod2) || (mUserConfig.getConfirmationMethod() == UserKeyConfiguration.ConfirmationMethod4)) {
             OtaUpdateManager.getInstance().setHostValidation(true);
         } else {
             OtaUpdateManager.getInstance().setHostValidation(false);
